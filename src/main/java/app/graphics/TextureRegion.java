@@ -1,0 +1,33 @@
+package app.graphics;
+
+import app.util.TexCoords;
+
+public class TextureRegion {
+	public int columns;
+	public int rows;
+	public int frame;
+	public float[] texCoords;
+
+	public TextureRegion(int columns, int reels) {
+		this.columns = columns;
+		this.rows = reels;
+		this.frame = 0;
+		this.texCoords = TexCoords.forFrame(columns, reels, 0);
+	}
+
+	public TextureRegion(int columns, int reels, int frame) {
+		this.columns = columns;
+		this.rows = reels;
+		this.frame = frame;
+		this.texCoords = TexCoords.forFrame(columns, reels, frame);
+	}
+
+	/**
+	 * Sprites copy u, v values, so existing sprites keep showing the old frame until their
+	 * setTexCoords is called with this region.
+	 */
+	public void setFrame(int frame) {
+		this.frame = frame;
+		this.texCoords = TexCoords.forFrame(columns, rows, frame);
+	}
+}
