@@ -493,8 +493,8 @@ public class GameWorld {
             }
             else {
                for (final Particle particle : emitter.particles) {
-                  particle.posX = (float)(particle.dx * delta + particle.posX);
-                  particle.posY = (float)(particle.dy * delta + particle.posY);
+                  particle.centerX = (float)(particle.dx * delta + particle.centerX);
+                  particle.centerY = (float)(particle.dy * delta + particle.centerY);
                   particle.phase = particle.jitter * delta + particle.phase;
                   particle.dy = (float)(particle.dy - 1.0 * delta);
                   // Horizontal drift slows down towards zero but never reverses
@@ -510,7 +510,7 @@ public class GameWorld {
                   else if (particle.startDx < 0.0f && particle.dx > 0.0f) {
                      particle.dx = 0.0f;
                   }
-                  particle.sprite.setRotatedRect(particle.posX, particle.posY, particle.halfWidth, particle.halfHeight, particle.phase);
+                  particle.sprite.setRotatedRect(particle.centerX, particle.centerY, particle.halfWidth, particle.halfHeight, particle.phase);
                }
                if (emitter.time > 0.25) {
                   emitter.scale = (float)(emitter.scale - 2.0 * delta);

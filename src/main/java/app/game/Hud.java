@@ -49,7 +49,7 @@ public class Hud {
     public Hud(GameWorld game) {
         this.game                           = game;
         // Middle of the area below the bricks
-        float bottomY                       = (ScreenSize.top - ScreenSize.halfWidth * 2.25f + (ScreenSize.top - ScreenSize.halfWidth / 3 - ScreenSize.halfWidth * 14f / 31.5f)) / 2.0f;
+        float bottomY                       = (SceneRenderer.baseScale - SceneRenderer.scale * 2.25f + (SceneRenderer.baseScale - SceneRenderer.scale / 3 - SceneRenderer.scale * 14f / 31.5f)) / 2.0f;
         // The first two prompts share the upper line, and the remaining four share the lower line
         // at bottomY - 0.05.
         this.touchPaddleText                = new Timer(new TextLabel("Touch Paddle", 0.0f,bottomY + 0.05f,0.03f,TextAlign.Centered));
@@ -60,20 +60,20 @@ public class Hud {
         this.retryText                      = new Timer(new TextLabel("Retry",        0.0f,bottomY - 0.05f,0.03f,TextAlign.Centered));
         // Same height as the menu title: 7 brick heights below the first row, the middle of the
         // brick block.
-        float board                         = ScreenSize.top - ScreenSize.halfWidth / 3 - ScreenSize.halfWidth / 4.5f;
+        float board                         = SceneRenderer.baseScale - SceneRenderer.scale / 3 - SceneRenderer.scale / 4.5f;
         this.gameOverLabel                  = new TextLabel("Game Over",        0.0f,board,                   0.04f, TextAlign.Centered);
         this.pausedLabel                    = new TextLabel("Game Paused",      0.0f,board,                   0.04f, TextAlign.Centered);
         this.levelCompletedLabel            = new TextLabel("Level Completed",  0.0f,board,                   0.04f, TextAlign.Centered);
-        this.scoreLabel                     = new TextLabel("Score:0",                0.0f,(ScreenSize.top + 1.0f) / 2.0f + 0.05f,0.025f,TextAlign.Centered);
+        this.scoreLabel                     = new TextLabel("Score:0",                0.0f,(SceneRenderer.baseScale + 1.0f) / 2.0f + 0.05f,0.025f,TextAlign.Centered);
         // These positions mirror the menu's level and lives labels, so the corners line up between
         // screens.
-        this.levelLabel                     = new TextLabel("LEVEL:1", GameRenderer.aspectRatio - 0.05f,ScreenSize.top + 0.075f,0.025f,TextAlign.Right);
-        this.livesLabel                     = new TextLabel("LIFES:3",-GameRenderer.aspectRatio  + 0.05f,ScreenSize.top + 0.075f,0.025f,TextAlign.Left);
+        this.levelLabel                     = new TextLabel("LEVEL:1", GameRenderer.aspectRatio - 0.05f,SceneRenderer.baseScale + 0.075f,0.025f,TextAlign.Right);
+        this.livesLabel                     = new TextLabel("LIFES:3",-GameRenderer.aspectRatio  + 0.05f,SceneRenderer.baseScale + 0.075f,0.025f,TextAlign.Left);
         // Pause and Menu Buttons
         TextureRegion pauseIcon             = new TextureRegion(2, 2, 2);
         this.pauseButton                    = new Tile(-GameRenderer.aspectRatio + 0.1f,          0.9f, 0.05f, 0.05f, pauseIcon);
         TextureRegion menuIcon              = new TextureRegion(2, 2, 3);
-        this.menuButton                     = new Tile(0.0f,                                     (ScreenSize.top + 1.0f) / 2.0f - 0.075f, 0.05f, 0.05f, menuIcon);
+        this.menuButton                     = new Tile(0.0f,                                     (SceneRenderer.baseScale + 1.0f) / 2.0f - 0.075f, 0.05f, 0.05f, menuIcon);
         this.fpsLabel                       = new TextLabel("FPS:60",   -GameRenderer.aspectRatio + 0.05f, -0.875f,0.025f, TextAlign.Left);
         this.bounceLabel                    = new TextLabel("Bounce:",   GameRenderer.aspectRatio - 0.05f, -0.875f,0.025f, TextAlign.Right);
         // Starts with no overlay.

@@ -53,15 +53,15 @@ public class MainMenu {
     public MainMenu (GameWorld game) {
         this.game                 = game;
         hasSave                   = false;
-        // Halfway between ScreenSize.top and the top edge at 1.0.
-        float titleY              = (ScreenSize.top + 1.0f) / 2.0f;
+        // Halfway between SceneRenderer.baseScale and the top edge at 1.0.
+        float titleY              = (SceneRenderer.baseScale + 1.0f) / 2.0f;
         TextureRegion infoIcon    = new TextureRegion(2, 2, 2);
         this.infoButton           = new Tile(0.0f,                       titleY - 0.075f, 0.060f, 0.060f, infoIcon);
         TextureRegion settingsIcon= new TextureRegion(2, 2, 0);
         this.settingsButton       = new Tile(-GameRenderer.aspectRatio + 0.1f,0.9f,        0.050f, 0.050f, settingsIcon);
         // halfWidth*14/31.5 is 14 brick heights (bh = halfWidth/31.5), the centre of the eighth
         // brick row. So menuY is halfway between that row and the bottom edge at -1.
-        float menuY               = (ScreenSize.top - ScreenSize.halfWidth / 3 - (ScreenSize.halfWidth * 14f / 31.5f) - 1.0f) / 2.0f; // Beneath the bricks
+        float menuY               = (SceneRenderer.baseScale - SceneRenderer.scale / 3 - (SceneRenderer.scale * 14f / 31.5f) - 1.0f) / 2.0f; // Beneath the bricks
         // Main Menu buttons
         TextureRegion continueLabel = new TextureRegion(4, 1);
         this.continueButton       = new LabelButton(0.0f,     menuY + 0.20f,               0.320f, 0.080f, continueLabel,0,1,"Continue",0.032f);
@@ -70,12 +70,12 @@ public class MainMenu {
         TextureRegion tutorialLabel = new TextureRegion(4, 1);
         this.tutorialButton       = new LabelButton(0.0f,     menuY - 0.10f,               0.320f, 0.080f, tutorialLabel,0,1,"Tutorial",0.032f);
         this.highScoreLabel       = new TextLabel("HIGH SCORE:",0.0f,                      titleY + 0.05f,      0.025f,                               TextAlign.Centered);
-        this.levelLabel           = new TextLabel("LEVEL:",  GameRenderer.aspectRatio - 0.05f,ScreenSize.top + 0.075f,0.025f,TextAlign.Right);
-        this.lifesLabel           = new TextLabel("LIFES:",  -GameRenderer.aspectRatio  + 0.05f,            ScreenSize.top + 0.075f,0.025f,TextAlign.Left);
+        this.levelLabel           = new TextLabel("LEVEL:",  GameRenderer.aspectRatio - 0.05f,SceneRenderer.baseScale + 0.075f,0.025f,TextAlign.Right);
+        this.lifesLabel           = new TextLabel("LIFES:",  -GameRenderer.aspectRatio  + 0.05f,            SceneRenderer.baseScale + 0.075f,0.025f,TextAlign.Left);
         this.versionLabel         = new TextLabel("1.0"         ,0.0f,                   -0.95f,              0.016f, TextAlign.Centered);
         // halfWidth/4.5 is 7 brick heights, the vertical middle of the brick block, so the two
         // title lines sit 0.052 above and below it.
-        float titleBase           = ScreenSize.top - ScreenSize.halfWidth / 3 - ScreenSize.halfWidth / 4.5f;
+        float titleBase           = SceneRenderer.baseScale - SceneRenderer.scale / 3 - SceneRenderer.scale / 4.5f;
         this.titleLabel           = new TextLabel("Brick Break",0.0f,titleBase + 0.052f, 0.042f, TextAlign.Centered);
         this.challengeLabel       = new TextLabel("Challenge",0.0f,titleBase - 0.052f, 0.042f,TextAlign.Centered);
         // Load game state
@@ -114,10 +114,10 @@ public class MainMenu {
         this.bottomBricks         = new Vector<float[]>();
         // Columns are 2*bw apart and start one bw in from the left. With halfWidth 1, bw ≈ 0.0714
         // and bh ≈ 0.0317, and column 13 lands at halfWidth - bw, so the grid is centred.
-        float bw = ScreenSize.halfWidth / 14f;
+        float bw = SceneRenderer.scale / 14f;
         float bh = bw / 2.25f;
-        float startX = -ScreenSize.halfWidth + bw; // left margin
-        float startY = ScreenSize.top - ScreenSize.halfWidth / 3.0f;
+        float startX = -SceneRenderer.scale + bw; // left margin
+        float startY = SceneRenderer.baseScale - SceneRenderer.scale / 3.0f;
         // Each vector receives two rows of 14, giving 28 rectangles. Rows step down by 2*bh from
         // startY.
         for (int row = 0; row < 2; row++) {

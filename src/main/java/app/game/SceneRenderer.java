@@ -1,27 +1,27 @@
 package app.game;
 
-import static app.assets.TextureCache.textureIds;
+import static common.gl.util.texture.cache.TexCoords.textureIds;
 import static app.game.Settings.themeIndex;
 import static app.game.Settings.themes;
-import static app.ui.Colors.colorDimGrey;
-import static app.ui.Colors.colorGreen;
-import static app.ui.Colors.colorMidGrey;
-import static app.ui.Colors.colorOrange;
-import static app.ui.Colors.colorRed;
-import static app.ui.Colors.colorShadow;
-import static app.ui.Colors.colorWhite;
-import static app.ui.Colors.colorYellow;
-import static app.ui.Colors.scaleColor;
-import static app.ui.Graphics.aspectRatio;
-import static app.ui.Graphics.colorProgram;
-import static app.ui.Graphics.defaultFont;
-import static app.ui.Graphics.gradientProgram;
-import static app.ui.Graphics.scaledColorProgram;
-import static app.ui.Graphics.scaledProgram;
-import static app.ui.Graphics.scaledTintedProgram;
-import static app.ui.Graphics.sceneInput;
-import static app.ui.Graphics.texturedProgram;
-import static app.ui.Graphics.tintedProgram;
+import static app.graphics.Palette.colorDimGrey;
+import static app.graphics.Palette.colorGreen;
+import static app.graphics.Palette.colorMidGrey;
+import static app.graphics.Palette.colorOrange;
+import static app.graphics.Palette.colorRed;
+import static app.graphics.Palette.colorShadow;
+import static app.graphics.Palette.colorWhite;
+import static app.graphics.Palette.colorYellow;
+import static app.graphics.Palette.scaleColor;
+import static app.graphics.GameRenderer.aspectRatio;
+import static app.graphics.GameRenderer.colorProgram;
+import static app.graphics.GameRenderer.defaultFont;
+import static app.graphics.GameRenderer.gradientProgram;
+import static app.graphics.GameRenderer.scaledColorProgram;
+import static app.graphics.GameRenderer.scaledProgram;
+import static app.graphics.GameRenderer.scaledTintedProgram;
+import static app.graphics.GameRenderer.sceneInput;
+import static app.graphics.GameRenderer.texturedProgram;
+import static app.graphics.GameRenderer.tintedProgram;
 
 import android.opengl.GLES20;
 
@@ -105,56 +105,56 @@ public class SceneRenderer {
             // The tint is a program uniform, so each setColor has to come before the batch it
             // colours.
             tintedProgram.setColor(colorRed);
-            sceneInput.drawBatch(tintedProgram, menu.redBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, menu.topBricks, textureIds.get("brick"));
             tintedProgram.setColor(colorOrange);
-            sceneInput.drawBatch(tintedProgram, menu.orangeBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, menu.upperBricks, textureIds.get("brick"));
             tintedProgram.setColor(colorGreen);
-            sceneInput.drawBatch(tintedProgram, menu.greenBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, menu.lowerBricks, textureIds.get("brick"));
             tintedProgram.setColor(colorYellow);
-            sceneInput.drawBatch(tintedProgram, menu.yellowBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, menu.bottomBricks, textureIds.get("brick"));
             GLES20.glUseProgram(tintedProgram.programId);
             tintedProgram.setColor(colorWhite);
             sceneInput.drawBatch(tintedProgram, menu.titleLabel.vertices, defaultFont.textureId);
-            sceneInput.drawBatch(tintedProgram, menu.subtitleLabel.vertices, defaultFont.textureId);
-            sceneInput.drawBatch(tintedProgram, menu.captionLabel.vertices, defaultFont.textureId);
-            sceneInput.drawBatch(tintedProgram, menu.footerLabel.vertices, defaultFont.textureId);
+            sceneInput.drawBatch(tintedProgram, menu.challengeLabel.vertices, defaultFont.textureId);
+            sceneInput.drawBatch(tintedProgram, menu.highScoreLabel.vertices, defaultFont.textureId);
+            sceneInput.drawBatch(tintedProgram, menu.versionLabel.vertices, defaultFont.textureId);
             sceneInput.drawQuad(texturedProgram, menu.settingsButton.sprite.vertices, textureIds.get("commons"));
-            sceneInput.drawQuad(texturedProgram, menu.servicesButton.sprite.vertices, textureIds.get("services"));
+            sceneInput.drawQuad(texturedProgram, menu.infoButton.sprite.vertices, textureIds.get("services"));
             // The resume sprite and its label are gated on the same flag, so neither appears
             // without the other. All sprites are drawn before the labels so the text sits on top.
-            if (MainMenu.resumeAvailable) {
-                sceneInput.drawQuad(texturedProgram, menu.resumeButton.sprite.vertices, textureIds.get("buttons"));
+            if (MainMenu.hasSave) {
+                sceneInput.drawQuad(texturedProgram, menu.continueButton.sprite.vertices, textureIds.get("buttons"));
             }
-            sceneInput.drawQuad(texturedProgram, menu.startButton.sprite.vertices, textureIds.get("buttons"));
+            sceneInput.drawQuad(texturedProgram, menu.newGameButton.sprite.vertices, textureIds.get("buttons"));
             sceneInput.drawQuad(texturedProgram, menu.tutorialButton.sprite.vertices, textureIds.get("buttons"));
-            if (MainMenu.resumeAvailable) {
-                sceneInput.drawBatch(texturedProgram, menu.resumeButton.label.vertices, defaultFont.textureId);
+            if (MainMenu.hasSave) {
+                sceneInput.drawBatch(texturedProgram, menu.continueButton.label.vertices, defaultFont.textureId);
             }
-            sceneInput.drawBatch(texturedProgram, menu.startButton.label.vertices, defaultFont.textureId);
+            sceneInput.drawBatch(texturedProgram, menu.newGameButton.label.vertices, defaultFont.textureId);
             sceneInput.drawBatch(texturedProgram, menu.tutorialButton.label.vertices, defaultFont.textureId);
             // No setColor precedes these, so they keep the white set before the title labels.
-            sceneInput.drawBatch(tintedProgram, menu.hintLabel.vertices, defaultFont.textureId);
-            sceneInput.drawBatch(tintedProgram, menu.statusLabel.vertices, defaultFont.textureId);
+            sceneInput.drawBatch(tintedProgram, menu.levelLabel.vertices, defaultFont.textureId);
+            sceneInput.drawBatch(tintedProgram, menu.lifesLabel.vertices, defaultFont.textureId);
         } else if (screen == ScreenType.Game) {
             Hud hud = game.hud;
             //bricks
             GLES20.glUseProgram(tintedProgram.programId);
             tintedProgram.setColor(colorRed);
-            sceneInput.drawBatch(tintedProgram, game.redBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, game.topBrickVertices, textureIds.get("brick"));
             tintedProgram.setColor(colorOrange);
-            sceneInput.drawBatch(tintedProgram, game.orangeBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, game.upperBrickVertices, textureIds.get("brick"));
             tintedProgram.setColor(colorGreen);
-            sceneInput.drawBatch(tintedProgram, game.greenBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, game.lowerBrickVertices, textureIds.get("brick"));
             tintedProgram.setColor(colorYellow);
-            sceneInput.drawBatch(tintedProgram, game.yellowBricks, textureIds.get("brick"));
+            sceneInput.drawBatch(tintedProgram, game.bottomBrickVertices, textureIds.get("brick"));
             // The trail is gated on Settings.vibrationEnabled, not on this class's own field of
             // the same name.
             if (Settings.vibrationEnabled) {
                 //trail
                 GLES20.glUseProgram(tintedProgram.programId);
                 tintedProgram.setColor(colorMidGrey);
-                sceneInput.drawBatch(tintedProgram, game.ball.trail.ballVertices, textureIds.get("ball"));
-                sceneInput.drawBatch(gradientProgram, game.ball.trail.tailVertices, textureIds.get("tail"));
+                sceneInput.drawBatch(tintedProgram, game.ball.rope.jointVertices, textureIds.get("ball"));
+                sceneInput.drawBatch(gradientProgram, game.ball.rope.segmentVertices, textureIds.get("tail"));
             }
             // Each emitter takes four tinted batches, with each colour scaled by that emitter's
             // scale.
@@ -175,7 +175,7 @@ public class SceneRenderer {
             //draw paddle
             GLES20.glUseProgram(tintedProgram.programId);
             tintedProgram.setColor(colorDimGrey);
-            sceneInput.drawQuad(tintedProgram, game.paddle.mesh.vertices, textureIds.get("circle"));
+            sceneInput.drawQuad(tintedProgram, game.paddle.handle.vertices, textureIds.get("circle"));
             // The flat sprite goes over the circle mesh drawn just before it.
             sceneInput.drawColored(colorProgram, game.paddle.sprite.vertices, colorWhite);
             //draw arcade screen
@@ -216,7 +216,7 @@ public class SceneRenderer {
             }
             // This is the last tinted draw in the game branch. Each branch sets its own colour
             // before it tints, so the dim grey does not carry into the next frame.
-            if (hud.game.ball.bounceCount > 0) {
+            if (hud.game.ball.counter > 0) {
                 GLES20.glUseProgram(tintedProgram.programId);
                 tintedProgram.setColor(colorDimGrey);
                 sceneInput.drawBatch(tintedProgram, hud.bounceLabel.vertices, defaultFont.textureId);
@@ -233,11 +233,11 @@ public class SceneRenderer {
                 sceneInput.drawQuad(texturedProgram, tutorial.pageBackground.vertices, textureIds.get("tut2"));
             } else {
                 sceneInput.drawQuad(texturedProgram, tutorial.pageBackground.vertices, textureIds.get("tut3"));
-                sceneInput.drawColored(colorProgram, tutorial.tutorialOverlay.sprite.vertices, colorWhite);
+                sceneInput.drawColored(colorProgram, tutorial.pageBounds.sprite.vertices, colorWhite);
 
                 GLES20.glUseProgram(tintedProgram.programId);
                 tintedProgram.setColor(colorDimGrey);
-                sceneInput.drawQuad(tintedProgram, tutorial.tutorialOverlay.circleMesh.vertices, textureIds.get("circle"));
+                sceneInput.drawQuad(tintedProgram, tutorial.pageBounds.handle.vertices, textureIds.get("circle"));
                 // The markers are drawn after the circle mesh so they appear over it.
                 for (Flipper flipper : tutorial.markers) {
                     sceneInput.drawQuad(texturedProgram, flipper.sprite.vertices, textureIds.get("ball"));
@@ -262,26 +262,26 @@ public class SceneRenderer {
         if (MenuScreen.panelOpen) {
             // All three scaled programs get the panel's scale before any panel draw, so every part
             // of the panel shares one scale.
-            scaledProgram.setScale(MenuScreen.activePanel.scale);
-            scaledTintedProgram.setScale(MenuScreen.activePanel.scale);
+            scaledProgram.setScale(MenuScreen.activePanel.alpha);
+            scaledTintedProgram.setScale(MenuScreen.activePanel.alpha);
             scaledTintedProgram.setColor(colorWhite);
-            scaledColorProgram.setScale(MenuScreen.activePanel.scale);
+            scaledColorProgram.setScale(MenuScreen.activePanel.alpha);
             // The shadow is drawn unscaled over the whole screen, dimming everything under the
             // panel. The panel fill colour comes from themes at themeIndex, which must be a valid
             // index.
             sceneInput.drawColored(colorProgram, overlay.bounds.vertices, colorShadow);
-            sceneInput.drawColored(scaledColorProgram, MenuScreen.activePanel.settingsPanel.vertices, themes.get(themeIndex));
+            sceneInput.drawColored(scaledColorProgram, MenuScreen.activePanel.sprite.vertices, themes.get(themeIndex));
 
             // panel outline, drawn as plain triangles from the vertex list
-            Vector outline = MenuScreen.activePanel.outline;
+            Vector outline = MenuScreen.activePanel.lines;
             // A null outline just means no outline is drawn.
             if (outline != null) {
                 GLES20.glUseProgram(scaledColorProgram.programId);
                 scaledColorProgram.setColor(colorWhite);
                 // The vertices must be copied into the buffer before the attribute pointer is set
                 // to it.
-                sceneInput.setVertices(outline);
-                sceneInput.fillBuffer();
+                sceneInput.fillBatch(outline);
+                sceneInput.uploadBuffers();
                 int position = GLES20.glGetAttribLocation(scaledColorProgram.programId, "vPosition");
                 GLES20.glEnableVertexAttribArray(position);
                 // A stride of 8 bytes is two 4-byte floats, so the buffer holds packed x,y pairs.
@@ -297,16 +297,16 @@ public class SceneRenderer {
                 sceneInput.drawQuad(scaledProgram, toggle.sprite.vertices, textureIds.get("switches"));
             }
 
-            for (IconButton button : MenuScreen.activePanel.iconButtons) {
+            for (IconButton button : MenuScreen.activePanel.buttons) {
                 sceneInput.drawQuad(scaledProgram, button.sprite.vertices, textureIds.get("buttons"));
             }
 
-            for (LabelButton labelButton : MenuScreen.activePanel.labelButtons) {
+            for (LabelButton labelButton : MenuScreen.activePanel.labels) {
                 // Each button's label is drawn after its sprite so the text stays visible.
                 sceneInput.drawQuad(scaledProgram, labelButton.sprite.vertices, textureIds.get("buttons"));
                 sceneInput.drawBatch(scaledTintedProgram, labelButton.label.vertices, defaultFont.textureId);
             }
-            for (TextLabel textLabel : MenuScreen.activePanel.labels) {
+            for (TextLabel textLabel : MenuScreen.activePanel.texts) {
                 sceneInput.drawBatch(scaledTintedProgram, textLabel.vertices, defaultFont.textureId);
             }
         }

@@ -53,7 +53,7 @@ public class TutorialScreen {
     public TutorialScreen () {
         // Starts on page 1, matching the initial "1/3" label.
         this.tutorialPage        = 1;
-        this.title               = new TextLabel("Tutorial",0.0f,(ScreenSize.top + 1.0f) / 2.0f,0.036f,TextAlign.Centered);
+        this.title               = new TextLabel("Tutorial",0.0f,(SceneRenderer.baseScale + 1.0f) / 2.0f,0.036f,TextAlign.Centered);
         this.pageLabel           = new TextLabel("1/3",0.0f,-0.80f,0.032f,TextAlign.Centered);
         TextureRegion helpIcon   = new TextureRegion(2, 2, 2);
         this.helpButton          = new Tile(-GameRenderer.aspectRatio + 0.1f,      0.9f,        0.05f, 0.05f, helpIcon);
@@ -66,10 +66,10 @@ public class TutorialScreen {
         this.pageBounds          = new Hinge(0.0f, 0.0f, 0.0f, 0.0f);
         this.markers             = new Vector<>();
         // With halfWidth 1, the markers sit at x ≈ ±0.167 and ±0.05, each about 0.0133 in size.
-        this.markers.add(new Flipper(        -ScreenSize.halfWidth/6, 0.0f, ScreenSize.halfWidth/75, ScreenSize.halfWidth/75, this.pageBounds));
-        this.markers.add(new Flipper(         ScreenSize.halfWidth/6, 0.0f, ScreenSize.halfWidth/75, ScreenSize.halfWidth/75, this.pageBounds));
-        this.markers.add(new Flipper(        -ScreenSize.halfWidth/20,0.0f, ScreenSize.halfWidth/75, ScreenSize.halfWidth/75, this.pageBounds));
-        this.markers.add(new Flipper(         ScreenSize.halfWidth/20,0.0f, ScreenSize.halfWidth/75, ScreenSize.halfWidth/75, this.pageBounds));
+        this.markers.add(new Flipper(        -SceneRenderer.scale/6, 0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
+        this.markers.add(new Flipper(         SceneRenderer.scale/6, 0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
+        this.markers.add(new Flipper(        -SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
+        this.markers.add(new Flipper(         SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
         this.touched             = false;
         this.tutorialOverlay     = null;
     }

@@ -16,8 +16,8 @@ import app.game.MainMenu;
 import app.game.MenuScreen;
 import app.game.SceneRenderer;
 import app.game.Settings;
-import app.game.entity.DemoBall;
-import app.game.entity.DemoPaddle;
+import app.game.entity.Flipper;
+import app.game.entity.Hinge;
 import app.ui.model.GamePhase;
 import app.ui.model.MenuItem;
 import app.ui.model.ScreenType;
@@ -61,11 +61,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             long currentTime = System.currentTimeMillis();
             // A longer gap, e.g. after the app resumes, counts as one 33 ms step, so elapsedTime
             // never exceeds 0.033 s and nothing jumps.
-            long frameTime = currentTime - frameTimer.lastFrameTime;
+            long frameTime = currentTime - frameTimer.startTime;
             if (frameTime > 33) {
                 frameTime = 33;
             }
-            frameTimer.lastFrameTime = currentTime;
+            frameTimer.startTime = currentTime;
             double elapsedTime = frameTime / 1000.0;
 
             // The three touch flags are copied once per frame and read through SceneRenderer.
@@ -268,37 +268,37 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                 } else if (SceneRenderer.screen == ScreenType.Game) {
                     if (SceneRenderer.soundEnabled) {
-                        game.game.hud.selected = null;
+                        game.game.hud.hudOverlay = null;
                         if (game.game.hud.menuButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.game.hud.selected = game.game.hud.menuButton;
+                            game.game.hud.hudOverlay = game.game.hud.menuButton;
                         } else if (GameWorld.state == GamePhase.Progress && game.game.hud.pauseButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.game.hud.selected = game.game.hud.pauseButton;
+                            game.game.hud.hudOverlay = game.game.hud.pauseButton;
                         }
                     }
 
                     if (SceneRenderer.vibrationEnabled) {
-                        if (game.game.hud.selected != null) {
-                            if (game.game.hud.selected.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                game.game.hud.selected.press();
+                        if (game.game.hud.hudOverlay != null) {
+                            if (game.game.hud.hudOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                                game.game.hud.hudOverlay.press();
                             } else {
-                                game.game.hud.selected.release();
+                                game.game.hud.hudOverlay.release();
                             }
                         }
                     } else if (SceneRenderer.tutorialDone) {
-                        if (game.game.hud.selected != null) {
-                            if (game.game.hud.selected.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                if (game.game.hud.selected == game.game.hud.menuButton) {
-                                    GameWorld.onExit();
+                        if (game.game.hud.hudOverlay != null) {
+                            if (game.game.hud.hudOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                                if (game.game.hud.hudOverlay == game.game.hud.menuButton) {
+                                    GameWorld.saveScore();
                                     SceneRenderer.screen = ScreenType.Menu;
                                     MainActivity.showInterstitialAd();
-                                } else if (game.game.hud.selected == game.game.hud.pauseButton) {
+                                } else if (game.game.hud.hudOverlay == game.game.hud.pauseButton) {
                                     GameWorld.state = GamePhase.Paused;
                                 }
                                 MainActivity.vibrate(50);
                                 MainActivity.playClickSound();
                             }
-                            game.game.hud.selected.release();
-                            game.game.hud.selected = null;
+                            game.game.hud.hudOverlay.release();
+                            game.game.hud.hudOverlay = null;
                         }
                     }
 
@@ -310,7 +310,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                         if (SceneRenderer.vibrationEnabled) {
                             if (game.game.running) {
-                                game.game.paddle.targetX = game.offsetX;
+                                game.game.paddle.offset = game.offsetX;
                             }
                         } else if (SceneRenderer.tutorialDone) {
                             game.game.running = false;
@@ -358,7 +358,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 GameWorld.level++;
                                 GameWorld.lives += 2;
                                 game.game.buildLevel();
-                                game.game.paddle.center();
+                                game.game.paddle.updateLayout();
                                 game.game.ball.reset();
                                 game.game.hud.updateHud();
                                 GameWorld.saveReady = true;
@@ -382,7 +382,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 GameWorld.lives = 3;
                                 game.game.score = (GameWorld.level - 1) * 448;
                                 game.game.buildLevel();
-                                game.game.paddle.center();
+                                game.game.paddle.updateLayout();
                                 game.game.ball.reset();
                                 game.game.hud.updateHud();
                                 GameWorld.saveReady = true;
@@ -431,7 +431,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
 
                         if (game.tutorial.touched) {
-                            game.tutorial.pageBounds.targetX = game.offsetX;
+                            game.tutorial.pageBounds.spacing = game.offsetX;
                         }
                     } else if (SceneRenderer.tutorialDone) {
                         if (game.tutorial.tutorialOverlay != null) {
@@ -473,9 +473,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     // The panel opens at 5 progress units per second, taking about 0.2 s. With the
                     // 33 ms cap, each step adds at most 0.165, and the final overshoot is clamped
                     // to 1.
-                    MenuScreen.activePanel.progress = (float) (5.0 * elapsedTime + MenuScreen.activePanel.progress);
-                    if (MenuScreen.activePanel.progress > 1.0f) {
-                        MenuScreen.activePanel.progress = 1.0f;
+                    MenuScreen.activePanel.alpha = (float) (5.0 * elapsedTime + MenuScreen.activePanel.alpha);
+                    if (MenuScreen.activePanel.alpha > 1.0f) {
+                        MenuScreen.activePanel.alpha = 1.0f;
                         MenuScreen.activePanel.pressed = false;
                     }
                 }
@@ -484,7 +484,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (SceneRenderer.screen == ScreenType.Menu) {
                 // The labels are rebuilt every frame on the menu, so they show MainMenu values
                 // changed anywhere else.
-                game.menu.highScoreLabel.text = "HIGH SCORE:" + MainMenu.highScore;
+                game.menu.highScoreLabel.text = "HIGH SCORE:" + MainMenu.savedScore;
                 game.menu.highScoreLabel.rebuild();
                 game.menu.levelLabel.text = "LEVEL:" + MainMenu.savedLevel;
                 game.menu.levelLabel.rebuild();
@@ -499,12 +499,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.menu.newGameButton.label.rebuildAt(0, newGameWallY, 0.032f);
                     // The sprites are rebuilt because changing centerY alone does not move them.
                     game.menu.newGameButton.sprite = new Sprite(game.menu.newGameButton.centerX, game.menu.newGameButton.centerY,
-                        game.menu.newGameButton.halfWidth, game.menu.newGameButton.halfHeight, game.menu.newGameButton.skin);
+                        game.menu.newGameButton.halfWidth, game.menu.newGameButton.halfHeight, game.menu.newGameButton.model);
 
                     game.menu.tutorialButton.centerY = newGameWallY - 0.2f;
                     game.menu.tutorialButton.label.rebuildAt(0, newGameWallY - 0.2f, 0.032f);
                     game.menu.tutorialButton.sprite = new Sprite(game.menu.tutorialButton.centerX, game.menu.tutorialButton.centerY,
-                        game.menu.tutorialButton.halfWidth, game.menu.tutorialButton.halfHeight, game.menu.tutorialButton.skin);
+                        game.menu.tutorialButton.halfWidth, game.menu.tutorialButton.halfHeight, game.menu.tutorialButton.model);
                 }
             } else if (SceneRenderer.screen == ScreenType.Game) {
                 game.game.update(elapsedTime);
@@ -512,14 +512,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // Only tutorial page 3 has a live demo; other pages get no update here.
                 if (game.tutorial.tutorialPage == 3) {
                     // Demo paddle follows its target with limited speed
-                    DemoPaddle demoPaddle = game.tutorial.pageBounds;
+                    Hinge demoPaddle = game.tutorial.pageBounds;
                     // The demo paddle moves at scale * 10 per second. Example: scale 0.5 and a 33
                     // ms frame give a step of 0.165. When the remaining distance is shorter than
                     // the step, the paddle lands exactly on the target instead of overshooting and
                     // oscillating.
                     float speed = SceneRenderer.scale * 10.0f;
                     float paddleX = demoPaddle.centerX;
-                    float targetX = demoPaddle.targetX;
+                    float targetX = demoPaddle.spacing;
                     float distance = paddleX - targetX;
                     if (distance < 0.0f) {
                         distance *= -1.0f;
@@ -550,18 +550,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     float indicatorSize = demoPaddle.size * 0.65f;
                     // The indicator is 0.65 * size wide and tall and sits 0.8 * size below the
                     // paddle centre.
-                    demoPaddle.indicator.setRect(demoPaddle.centerX, demoPaddle.centerY - 0.8f * demoPaddle.size, indicatorSize, indicatorSize);
+                    demoPaddle.handle.setRect(demoPaddle.centerX, demoPaddle.centerY - 0.8f * demoPaddle.size, indicatorSize, indicatorSize);
 
                     // Demo balls bounce off the paddle and restart every two seconds
-                    for (DemoBall ball : game.tutorial.markers) {
+                    for (Flipper ball : game.tutorial.markers) {
                         // Each ball moves first and is then tested against its paddle box at the
                         // new position.
                         ball.timer = (float) (ball.timer + elapsedTime);
-                        float ballX = (float) (ball.velocityX * elapsedTime + ball.centerX);
+                        float ballX = (float) (ball.offsetX * elapsedTime + ball.centerX);
                         ball.centerX = ballX;
-                        float ballY = (float) (ball.velocityY * elapsedTime + ball.centerY);
+                        float ballY = (float) (ball.offsetY * elapsedTime + ball.centerY);
                         ball.centerY = ballY;
-                        HitBox paddleBox = ball.paddle;
+                        HitBox paddleBox = ball.hinge;
                         float ballHalfWidth = ball.halfWidth;
                         float boxX = paddleBox.centerX;
                         float boxHalfWidth = paddleBox.halfWidth;
@@ -596,16 +596,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             // register the same hit again.
                             ball.centerY = paddleBox.centerY + paddleBox.halfHeight + ball.halfHeight;
                             ball.angle = angle;
-                            ball.updateVelocity();
+                            ball.updateOffset();
                         }
                         // Every 2 s each demo ball returns to its start with angle 180, hit or
                         // not, so the demo repeats.
                         if (ball.timer > 2.0f) {
                             ball.timer = 0.0f;
-                            ball.centerX = ball.startX;
-                            ball.centerY = ball.startY;
+                            ball.centerX = ball.baseX;
+                            ball.centerY = ball.baseY;
                             ball.angle = 180.0;
-                            ball.updateVelocity();
+                            ball.updateOffset();
                         }
                         ball.sprite.setRect(ball.centerX, ball.centerY, ball.halfWidth, ball.halfHeight);
                     }
@@ -688,19 +688,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         aspectRatio = (float) Resources.getSystem().getDisplayMetrics().widthPixels / (float) Resources.getSystem().getDisplayMetrics().heightPixels;
 
         // Creating the texture cache
-        TexCoords.textureMap = new HashMap<>();
-        TexCoords.textureMap.put("services", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.services));
-        TexCoords.textureMap.put("buttons", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.buttons));
-        TexCoords.textureMap.put("switches", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.switches));
-        TexCoords.textureMap.put("commons", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.commons));
-        TexCoords.textureMap.put("circle", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.circle));
-        TexCoords.textureMap.put("ball", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.ball));
-        TexCoords.textureMap.put("brick", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.brick));
-        TexCoords.textureMap.put("tut1", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tut1));
-        TexCoords.textureMap.put("tut2", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tut2));
-        TexCoords.textureMap.put("tut3", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tut3));
-        TexCoords.textureMap.put("tail", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tail));
-        TexCoords.textureMap.put("particle", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.particle));
+        TexCoords.textureIds = new HashMap<>();
+        TexCoords.textureIds.put("services", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.services));
+        TexCoords.textureIds.put("buttons", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.buttons));
+        TexCoords.textureIds.put("switches", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.switches));
+        TexCoords.textureIds.put("commons", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.commons));
+        TexCoords.textureIds.put("circle", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.circle));
+        TexCoords.textureIds.put("ball", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.ball));
+        TexCoords.textureIds.put("brick", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.brick));
+        TexCoords.textureIds.put("tut1", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tut1));
+        TexCoords.textureIds.put("tut2", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tut2));
+        TexCoords.textureIds.put("tut3", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tut3));
+        TexCoords.textureIds.put("tail", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.tail));
+        TexCoords.textureIds.put("particle", TexCoords.loadTexture(GameSurfaceView.context, R.drawable.particle));
 
         defaultFont = new BitmapFont(8, "fonts/default");
 

@@ -1,6 +1,6 @@
 package app.graphics;
 
-import app.util.TexCoords;
+import common.gl.util.texture.cache.TexCoords;
 
 public class TextureRegion {
 	public int columns;

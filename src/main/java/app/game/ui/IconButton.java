@@ -2,7 +2,7 @@ package app.game.ui;
 
 import app.graphics.Sprite;
 import app.graphics.TextureRegion;
-import app.texture.TexCoords;
+import common.gl.util.texture.cache.TexCoords;
 
 public class IconButton extends Control {
 
