@@ -8,9 +8,14 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import app.game.GameWorld;
+import app.game.MainMenu;
 import app.game.MenuScreen;
 import app.game.SceneRenderer;
+import app.game.Settings;
 import app.graphics.GameRenderer;
+
+import c.b.b.a.b.a.d.d.q;
+import c.b.b.a.i.h.h;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,6 +44,19 @@ public class Play {
     public GameRenderer renderer;
     public int width, height;
     public int toasts;
+
+    /** Puts the statics that outlive an activity back to a new process's values, for tests. */
+    public static void clean() {
+        Settings.musicEnabled = false;
+        Settings.soundEnabled = true;
+        Settings.vibrationEnabled = true;
+        Settings.themeIndex = 0;
+        MainMenu.savedLevel = MainMenu.savedLives = MainMenu.savedScore = 0;
+        q.b(null).b = null;
+        q.b(null).c_3 = null;
+        MainActivity.signedInAccount = null;
+        h.g = 0;
+    }
 
     /** Starts MainActivity and plays the surface's creation, then draws one frame. */
     public void start() {
