@@ -130,6 +130,8 @@ public class JobsTest {
             left += brick.type;
         }
         assertTrue(scene.game.score > 0);
+        assertFalse(scene.game.particles.isEmpty());
+        assertFalse(scene.game.ball.rope.points.isEmpty());
         assertEquals(448 - left, scene.game.score);
     }
 

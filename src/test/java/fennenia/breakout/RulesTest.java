@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.GameWorld;
 import app.game.MainMenu;
+import app.game.MenuScreen;
 import app.game.Settings;
 import app.game.entity.Launcher;
 import app.game.entity.Paddle;
 import app.game.entity.Peg;
+import app.game.ui.IconButton;
 import app.graphics.GameRenderer;
 import app.graphics.HitBox;
 import app.ui.model.GamePhase;
@@ -184,6 +186,18 @@ public class RulesTest {
         assertEquals(0.3f, new TextLabel("LEVEL:10", 0.3f, 0, 0.025f, TextAlign.Left).vertices.get(0)[0], 1e-6);
         assertEquals(0.3f + width, new TextLabel("LEVEL:10", 0.3f, 0, 0.025f, TextAlign.Right).vertices.get(0)[0], 1e-6);
         assertEquals(0.3f + width / 2, new TextLabel("LEVEL:10", 0.3f, 0, 0.025f, TextAlign.Centered).vertices.get(0)[0], 1e-6);
+    }
+
+    @Test
+    public void aPressedButtonShowsItsCellOfTheSheet() {
+        IconButton close = MenuScreen.settingsPanel.buttons.get(0);
+        close.press();
+        // frame 13 of the 4 x 4 sheet: column 1 of the last row, v0 on its top edge
+        float[] corners = close.sprite.vertices;
+        assertEquals(0.25f, corners[2], 0);
+        assertEquals(0.5f, corners[10], 0);
+        assertEquals(0.75f, corners[7], 0);
+        assertEquals(1f, corners[3], 0);
     }
 
     @Test
