@@ -117,8 +117,8 @@ public class JobsTest {
         assertEquals(ScreenType.Game, SceneRenderer.screen);
         assertEquals(GamePhase.Pre, GameWorld.state);
         assertEquals(112, scene.game.bricks.size());
-        float x = (scene.game.paddle.centerX * host.height + host.width) / 2;
-        float y = (host.height - scene.game.paddle.centerY * host.height) / 2;
+        float x = host.pixelX(scene.game.paddle.centerX);
+        float y = host.pixelY(scene.game.paddle.centerY);
         host.drag(x, y, x + 60, y);
         assertEquals(GamePhase.Progress, GameWorld.state);
         assertTrue(scene.game.paddle.centerX > 0.2f);
@@ -222,8 +222,8 @@ public class JobsTest {
         assertEquals("1/3", scene.tutorial.pageLabel.text);
         tap(scene.tutorial.prevButton);
         Hinge paddle = scene.tutorial.pageBounds;
-        float x = (paddle.centerX * host.height + host.width) / 2;
-        float y = (host.height - paddle.centerY * host.height) / 2;
+        float x = host.pixelX(paddle.centerX);
+        float y = host.pixelY(paddle.centerY);
         host.drag(x, y, x + 40, y);
         assertTrue(paddle.centerX > 0.1f);
         Flipper ball = scene.tutorial.markers.get(0);

@@ -102,9 +102,17 @@ public class Play {
         frames(1);
     }
 
-    /** Taps the pixel that a point of the game's space (y up, height -1..1) falls on. */
+    /** The pixel column and row that a point of the game's space (y up, height -1..1) falls on. */
+    public float pixelX(float x) {
+        return (x * height + width) / 2;
+    }
+
+    public float pixelY(float y) {
+        return (height - y * height) / 2;
+    }
+
     public void tapAt(float x, float y) {
-        tap((x * height + width) / 2, (height - y * height) / 2);
+        tap(pixelX(x), pixelY(y));
     }
 
     /** The user leaves the app and comes back. */
