@@ -146,9 +146,9 @@ public class GameWorld {
                if (MainMenu.savedLives < 3) {
                   MainMenu.savedLives = 3;
                }
-               final BufferedWriter out = new BufferedWriter(new FileWriter(rootNew));
-               out.write(MainMenu.savedLevel + " " + MainMenu.savedLives + " " + MainMenu.savedScore);
-               out.close();
+               try (final BufferedWriter out = new BufferedWriter(new FileWriter(rootNew))) {
+                  out.write(MainMenu.savedLevel + " " + MainMenu.savedLives + " " + MainMenu.savedScore);
+               }
                // The new contents go to a separate file first and are then swapped in. The old
                // file is moved aside, the new one is renamed into place, and the old copy is
                // deleted only if both renames succeed.

@@ -101,7 +101,7 @@ public class MainMenu {
                     savedScore = Integer.parseInt(currentLine.substring(blank2 + 1, length));
                 }
                 br.close();
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {

@@ -73,7 +73,7 @@ public class Settings {
                 }
             }
             br.close();
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
             e.printStackTrace();
         }
         applyTheme();
@@ -122,12 +122,12 @@ public class Settings {
         File file2    = new File(f1_);
         File file3    = new File(f2_);
         try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file2));
-            int version       = 1;
-            // The field order must match the parsing in the constructor.
-            String writeWhole = version + " " + musicEnabled + " " + soundEnabled + " " + vibrationEnabled + " " + themeIndex;
-            bw.write(writeWhole);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(file2))) {
+                int version       = 1;
+                // The field order must match the parsing in the constructor.
+                String writeWhole = version + " " + musicEnabled + " " + soundEnabled + " " + vibrationEnabled + " " + themeIndex;
+                bw.write(writeWhole);
+            }
             boolean writeGood = true;
             if (file1.exists()) { writeGood = file1.renameTo(file3); }
             if (writeGood) {

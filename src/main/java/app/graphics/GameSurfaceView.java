@@ -77,6 +77,7 @@ public class GameSurfaceView extends GLSurfaceView {
 			case MotionEvent.ACTION_MOVE:
 				updateTouch(event);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				touchPressed = false;
 				touchHeld = false;

@@ -109,6 +109,10 @@ public class JobsTest {
         assertEquals(4, GameWorld.level);
         assertEquals(2, GameWorld.lives);
         assertEquals(3 * 448, scene.game.score);
+        // A save cut short still lets the menu start
+        write("saved", "4 2");
+        host.restart();
+        assertEquals("LEVEL:4", host.renderer.game.menu.levelLabel.text);
     }
 
     @Test

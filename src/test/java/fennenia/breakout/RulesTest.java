@@ -12,6 +12,7 @@ import app.game.entity.Launcher;
 import app.game.entity.Paddle;
 import app.game.entity.Peg;
 import app.game.ui.IconButton;
+import app.game.ui.Panel;
 import app.graphics.GameRenderer;
 import app.graphics.HitBox;
 import app.ui.model.GamePhase;
@@ -156,6 +157,9 @@ public class RulesTest {
         assertTrue(Settings.musicEnabled);
         assertFalse(Settings.soundEnabled);
         assertEquals(6, Settings.themeIndex);
+        Files.write(new File(host.activity.getFilesDir(), "settings").toPath(), "1 false".getBytes());
+        new Settings();
+        assertTrue(Settings.musicEnabled);
     }
 
     @Test
@@ -198,6 +202,15 @@ public class RulesTest {
         assertEquals(0.5f, corners[10], 0);
         assertEquals(0.75f, corners[7], 0);
         assertEquals(1f, corners[3], 0);
+    }
+
+    @Test
+    public void aPanelAwayFromTheCentreKeepsItsCloseButtonAndTitleInside() {
+        Panel panel = new Panel(0.2f, 0.1f, 0.44f, 0.56f, true, "SETTINGS");
+        assertEquals(0.58f, panel.buttons.get(0).centerX, 1e-6);
+        assertEquals(0.6f, panel.buttons.get(0).centerY, 1e-6);
+        assertEquals(0.2f, panel.texts.get(0).x, 0);
+        assertEquals(0.58f, panel.texts.get(0).y, 1e-6);
     }
 
     @Test

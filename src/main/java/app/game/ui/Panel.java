@@ -50,7 +50,7 @@ public class Panel extends HitBox {
         if (hasCloseButton) {
             // The close button uses frames 12 and 13 of a 4 x 4 sheet, inset 0.06 from the
             // top-right.
-            buttons.add(new IconButton(halfWidth - 0.06f, halfHeight - 0.06f, 0.05f, 0.05f, new TextureRegion(4, 4, 12), 12, 13));
+            buttons.add(new IconButton(cX + halfWidth - 0.06f, cY + halfHeight - 0.06f, 0.05f, 0.05f, new TextureRegion(4, 4, 12), 12, 13));
         }
 
         // With a null title, no header separator or text is added.
@@ -59,7 +59,7 @@ public class Panel extends HitBox {
             // into that band, at 0.08.
             lines.add(new Sprite(cX, cY + halfHeight - 0.16f, halfWidth + 0.0003125f, 0.0025f, 0.0, model).vertices);
 
-            texts.add(new TextLabel(title, 0.0f, halfHeight - 0.08f, 0.036f, TextAlign.Centered));
+            texts.add(new TextLabel(title, cX, cY + halfHeight - 0.08f, 0.036f, TextAlign.Centered));
         }
     }
 }

@@ -45,6 +45,7 @@ public class BitmapFont {
             AssetManager assetManager = GameSurfaceView.context.getAssets();
             InputStream is = assetManager.open(filename);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
