@@ -1,7 +1,6 @@
 package app.game;
 
 import android.app.Activity;
-import android.os.Vibrator;
 
 import app.GameOverRunnable;
 import app.game.entity.Emitter;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -56,7 +54,6 @@ public class GameWorld {
    }
    
    public GameWorld() {
-      super();
       this.running = false;
       this.score = 0;
       GameWorld.state = GamePhase.Pre;
@@ -271,13 +268,11 @@ public class GameWorld {
                   // again in the next substep.
                   this.ball.centerY = this.paddle.centerY + this.paddle.halfHeight + this.ball.halfHeight;
                   this.ball.angle = p * 45.0f + 0.0f;
-                  final Launcher ball6 = this.ball;
-                  ++ball6.counter;
+                  ++this.ball.counter;
                   // Speed rises by 5% only on the 4th, 8th, 16th, 32nd, 64th and 128th bounce. Six
                   // raises compound to 1.05^6, about 1.34 times.
                   if (this.ball.counter == 4 || this.ball.counter == 8 || this.ball.counter == 16 || this.ball.counter == 32 || this.ball.counter == 64 || this.ball.counter == 128) {
-                     final Launcher ball7 = this.ball;
-                     ball7.speed *= 1.05f;
+                     this.ball.speed *= 1.05f;
                   }
                   this.ball.updateVelocity();
                   MainActivity.vibrate(25);
@@ -289,13 +284,12 @@ public class GameWorld {
                if (impactMap.size() > 1) {
                   final Map<Peg, Float> impactMap2 = new LinkedHashMap<Peg, Float>();
                   for (final Map.Entry<Peg, Float> entry : impactMap.entrySet()) {
-                     final Peg peg2 = entry.getKey();
-                     final float dx2 = this.ball.centerX - ((Peg)entry.getKey()).centerX;
-                     final float dy2 = this.ball.centerY - ((Peg)entry.getKey()).centerY;
-                     impactMap2.put(peg2, dy2 * dy2 + dx2 * dx2);
+                     final float dx2 = this.ball.centerX - entry.getKey().centerX;
+                     final float dy2 = this.ball.centerY - entry.getKey().centerY;
+                     impactMap2.put(entry.getKey(), dy2 * dy2 + dx2 * dx2);
                   }
                   final List<Map.Entry<Peg, Float>> registerList = new LinkedList<Map.Entry<Peg, Float>>(impactMap2.entrySet());
-                  Collections.sort(registerList, (Comparator<? super Map.Entry<Peg, Float>>)new EntryValueComparator());
+                  Collections.sort(registerList, new EntryValueComparator());
                   impactMap = new LinkedHashMap<Peg, Float>();
                   for (final Map.Entry<Peg, Float> entry2 : registerList) {
                      impactMap.put(entry2.getKey(), entry2.getValue());
@@ -450,7 +444,6 @@ public class GameWorld {
                      MainMenu.savedScore = score;
                   }
                   GameWorld.state = GamePhase.GameOver;
-                  final Vibrator vibrator = MainActivity.vibrator;
                   final Activity a = (Activity)GameSurfaceView.context;
                   // runOnUiThread hands the game-over handling to the Android UI thread.
                   a.runOnUiThread(new GameOverRunnable(a, score));
@@ -476,17 +469,14 @@ public class GameWorld {
          }
          else if (phase == GamePhase.Pre) {
             // Before launch, the ball follows the paddle horizontally.
-            final Launcher ball8 = this.ball;
-            final float centerX = this.paddle.centerX;
-            ball8.centerX = centerX;
-            this.ball.sprite.setRect(centerX, this.ball.centerY, this.ball.halfWidth, this.ball.halfHeight);
+            this.ball.centerX = this.paddle.centerX;
+            this.ball.sprite.setRect(this.ball.centerX, this.ball.centerY, this.ball.halfWidth, this.ball.halfHeight);
          }
       }
       // Particles and emitters freeze while the game is paused.
       if (GameWorld.state != GamePhase.Paused) {
          for (final Emitter emitter : this.particles) {
-            final Emitter emitter8 = emitter;
-            emitter8.time += delta;
+            emitter.time += delta;
             // An emitter lives 0.75 time units, and after 0.25 its scale shrinks by 2 per unit.
             if (emitter.time > 0.75) {
                emitter.active = false;
@@ -499,13 +489,13 @@ public class GameWorld {
                   particle.dy = (float)(particle.dy - 1.0 * delta);
                   // Horizontal drift slows down towards zero but never reverses
                   if (particle.startDx > 0.0f && particle.dx > 0.0f) {
-                     particle.dx = (float)(particle.dx - 0.10000000149011612 * delta);
+                     particle.dx = (float)(particle.dx - 0.1f * delta);
                   }
                   else if (particle.startDx > 0.0f && particle.dx < 0.0f) {
                      particle.dx = 0.0f;
                   }
                   else if (particle.startDx < 0.0f && particle.dx < 0.0f) {
-                     particle.dx = (float)(0.10000000149011612 * delta + particle.dx);
+                     particle.dx = (float)(0.1f * delta + particle.dx);
                   }
                   else if (particle.startDx < 0.0f && particle.dx > 0.0f) {
                      particle.dx = 0.0f;
@@ -526,11 +516,11 @@ public class GameWorld {
       }
       final Hud hud = this.hud;
       final TextLabel scoreLabel = hud.scoreLabel;
-      scoreLabel.text = new StringBuilder("SCORE:").append(hud.game.score).toString();
+      scoreLabel.text = "SCORE:" + hud.game.score;
       scoreLabel.rebuild();
       final TextLabel fpsLabel = hud.fpsLabel;
       // If delta is zero, 1.0 / delta is infinity and the int cast gives Integer.MAX_VALUE.
-      fpsLabel.text = new StringBuilder("FPS:").append((int)(1.0 / delta)).toString();
+      fpsLabel.text = "FPS:" + (int)(1.0 / delta);
       fpsLabel.rebuild();
       hud.bounceLabel = new TextLabel(Integer.toString(hud.game.ball.counter), hud.game.paddle.centerX, hud.game.paddle.centerY - SceneRenderer.scale / 7.5f, 0.025f, TextAlign.Centered);
       hud.tapToText.update(delta);

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
-import android.os.Vibrator;
 
 import app.ContactAction;
 import app.OpenLinkAction;
@@ -131,7 +130,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                     if (game.overlay.phase == MenuScreen.activePanel.buttons.get(0)) {
                                         MenuScreen.finishTransition();
                                     } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(0)) {
-                                        Vibrator vibrator = MainActivity.vibrator;
                                         // Settings are saved before the process is killed, because
                                         // nothing after killProcess runs. Clearing ready stops any
                                         // frame that starts in the meantime from updating.
@@ -139,15 +137,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                         SceneRenderer.ready = false;
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                     } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(1)) {
-                                        Vibrator vibrator = MainActivity.vibrator;
                                         ((Activity) GameSurfaceView.context).runOnUiThread(new ContactAction("Robin Sample",
                                             ((Activity) GameSurfaceView.context)));
                                     } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(2)) {
-                                        Vibrator vibrator = MainActivity.vibrator;
                                         ((Activity) GameSurfaceView.context).runOnUiThread(new OpenLinkAction(
                                             "https://studio.example/breakout", ((Activity) GameSurfaceView.context)));
                                     } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(3)) {
-                                        Vibrator vibrator = MainActivity.vibrator;
                                         ((Activity) GameSurfaceView.context).runOnUiThread(new RateAction(
                                             "com.example.breakout", ((Activity) GameSurfaceView.context)));
                                     }
@@ -224,7 +219,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             game.menu.overlay = game.menu.infoButton;
                         } else if (MainMenu.hasSave && game.menu.continueButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.continueButton;
-                        } else if (game.menu.newGameButton.containsScaled(game.offsetX, game.offsetY, 1.2f) || game.menu.newGameButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                        } else if (game.menu.newGameButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.newGameButton;
                         } else if (game.menu.tutorialButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.tutorialButton;
@@ -247,7 +242,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 if (game.menu.overlay == game.menu.settingsButton) {
                                     MenuScreen.openPanel(MenuItem.Exit);
                                 } else if (game.menu.overlay == game.menu.infoButton) {
-                                    Vibrator vibrator = MainActivity.vibrator;
                                     ((Activity) GameSurfaceView.context).runOnUiThread(new ShareAction(((Activity) GameSurfaceView.context)));
                                 } else if (game.menu.overlay == game.menu.continueButton) {
                                     game.menu.game.reset(true);

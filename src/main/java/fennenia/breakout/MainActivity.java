@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 
         // Elapsed seconds since the last ad. Only more than 300 s counts, so 301 s shows an ad and
         // 300 s does not.
-        double elapsedTime = ((double)((System.currentTimeMillis() - lastAdShownTime))) / 1000.0;
+        double elapsedTime = (System.currentTimeMillis() - lastAdShownTime) / 1000.0;
         boolean adLoaded = elapsedTime > 300.0;
         if (adLoaded) {
             activity.runOnUiThread(new Runnable() { @Override public void run() {
@@ -104,10 +104,6 @@ public class MainActivity extends Activity {
                     fm2 adManager = interstitialAd.a;
                     boolean loaded;
                     try {
-                        // lets the checked RemoteException be caught
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         kk2 adService = adManager.e;
                         if (adService != null) {
                             loaded = adService.N();
@@ -132,10 +128,6 @@ public class MainActivity extends Activity {
                         fm2 loadingManager = interstitialAd.a;
                         boolean loading = false;
                         try {
-                            // lets the checked RemoteException be caught
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             kk2 adService = loadingManager.e;
                             if (adService != null) {
                                 loading = adService.v();
@@ -321,10 +313,6 @@ public class MainActivity extends Activity {
             if (!adsSettings.d && !adsSettings.e) {
                 adsSettings.d = true;
                 try {
-                    // lets the checked RemoteException be caught
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     if (ha.b == null) {
                         ha.b = new ha();
                     }

@@ -89,7 +89,7 @@ public class JobsTest {
         assertEquals(12, TexCoords.textureIds.size());
         assertEquals(95, GameRenderer.defaultFont.glyphs.size());
         assertEquals(ScreenType.Menu, SceneRenderer.screen);
-        assertTrue(MainActivity.interstitialAd.a.e.N());
+        assertTrue(MainActivity.interstitialAd.a.e.loaded);
         host.frames(3);
         assertFalse(scene.menu.titleLabel.vertices.isEmpty());
     }
@@ -310,12 +310,12 @@ public class JobsTest {
         MainActivity.showInterstitialAd();
         assertEquals(now, MainActivity.lastAdShownTime);
         assertEquals(ScreenType.Game, SceneRenderer.screen);
-        assertTrue(MainActivity.interstitialAd.a.e.N());
+        assertTrue(MainActivity.interstitialAd.a.e.loaded);
         MainActivity.interstitialAd.a.e.loaded = false;
         MainActivity.lastAdShownTime = now - 300001;
         MainActivity.showInterstitialAd();
         assertEquals(now - 300001, MainActivity.lastAdShownTime);
-        assertTrue(MainActivity.interstitialAd.a.e.N());
+        assertTrue(MainActivity.interstitialAd.a.e.loaded);
     }
 
     @Test

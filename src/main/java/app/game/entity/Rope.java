@@ -63,7 +63,7 @@ public class Rope {
             float y = owner.centerY - points.get(0).posY;
             // This is half the distance, because setRotatedRect takes half-extents. For an offset
             // of (3, 4), length = 2.5.
-            float length = (float) Math.sqrt((double) (x * x + y * y)) / 2.0f;
+            float length = (float) Math.sqrt(x * x + y * y) / 2.0f;
 
             segments.get(0).setRotatedRect(owner.centerX - x / 2.0f, owner.centerY - y / 2.0f, 0.8f * owner.halfWidth, length, points.get(0).angle);
         }
@@ -72,7 +72,7 @@ public class Rope {
 
             float x = points.get(i).posX - points.get(i + 1).posX;
             float y = points.get(i).posY - points.get(i + 1).posY;
-            float length = (float) Math.sqrt((double) (x * x + y * y)) / 2.0f;
+            float length = (float) Math.sqrt(x * x + y * y) / 2.0f;
 
             segments.get(i + 1).setRotatedRect(points.get(i).posX - x / 2.0f, points.get(i).posY - y / 2.0f, 0.8f * owner.halfWidth, length, points.get(i + 1).angle);
         }

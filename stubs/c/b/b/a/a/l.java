@@ -26,7 +26,7 @@ public class l {
     }
 
     public void e() {
-        if (!a.e.N()) {
+        if (!a.e.loaded) {
             return;
         }
         a.e.loaded = false;
