@@ -54,9 +54,9 @@ public class SceneRenderer {
     public static float scale;
     public static boolean ready = false;
     public static float baseScale = 0.7f;
-    public static boolean soundEnabled = false;
-    public static boolean vibrationEnabled = false;
-    public static boolean tutorialDone = false;
+    public static boolean touchStarted = false;
+    public static boolean touchPressed = false;
+    public static boolean touchReleased = false;
 
     /**
      * Derives the UI scale from the aspect ratio. Below .6, baseScale drops by however far the

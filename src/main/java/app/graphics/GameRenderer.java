@@ -68,12 +68,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             double elapsedTime = frameTime / 1000.0;
 
             // The three touch flags are copied once per frame and read through SceneRenderer.
-            // soundEnabled starts a touch and picks a target. vibrationEnabled continues it and
-            // presses or releases that target as the finger moves. tutorialDone ends it and acts
+            // touchStarted starts a touch and picks a target. touchPressed continues it and
+            // presses or releases that target as the finger moves. touchReleased ends it and acts
             // only if the finger is still inside the target.
-            SceneRenderer.soundEnabled = GameSurfaceView.touchHeld;
-            SceneRenderer.vibrationEnabled = GameSurfaceView.touchPressed;
-            SceneRenderer.tutorialDone = GameSurfaceView.touchReleased;
+            SceneRenderer.touchStarted = GameSurfaceView.touchStarted;
+            SceneRenderer.touchPressed = GameSurfaceView.touchPressed;
+            SceneRenderer.touchReleased = GameSurfaceView.touchReleased;
             game.offsetX = GameSurfaceView.touchX;
             game.offsetY = GameSurfaceView.touchY;
 
@@ -81,7 +81,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // While the panel's opening animation runs, pressed is set and the panel ignores
                 // all touches.
                 if (!MenuScreen.activePanel.pressed) {
-                    if (SceneRenderer.soundEnabled) {
+                    if (SceneRenderer.touchStarted) {
                         game.overlay.phase = null;
                         // Buttons are searched first, then toggles, then labels. The first hit
                         // wins, so overlapping controls resolve in that order.
@@ -111,7 +111,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                     }
 
-                    if (SceneRenderer.vibrationEnabled) {
+                    if (SceneRenderer.touchPressed) {
                         if (game.overlay.phase != null) {
                             if (game.overlay.phase.contains(game.offsetX, game.offsetY)) {
                                 game.overlay.phase.press();
@@ -119,7 +119,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 game.overlay.phase.release();
                             }
                         }
-                    } else if (SceneRenderer.tutorialDone) {
+                    } else if (SceneRenderer.touchReleased) {
                         if (game.overlay.phase != null) {
                             if (game.overlay.phase.contains(game.offsetX, game.offsetY)) {
                                 if (MenuScreen.activePanel == MenuScreen.exitPanel) {
@@ -181,7 +181,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                 }
             } else {
-                if (SceneRenderer.soundEnabled) {
+                if (SceneRenderer.touchStarted) {
                     game.layout.phase = null;
                     // The same 1.2 factor is used for picking, pressing and triggering, so a
                     // control responds over one enlarged area for the whole touch.
@@ -190,7 +190,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                 }
 
-                if (SceneRenderer.vibrationEnabled) {
+                if (SceneRenderer.touchPressed) {
                     if (game.layout.phase != null) {
                         if (game.layout.phase.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.layout.phase.press();
@@ -198,7 +198,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             game.layout.phase.release();
                         }
                     }
-                } else if (SceneRenderer.tutorialDone) {
+                } else if (SceneRenderer.touchReleased) {
                     if (game.layout.phase != null) {
                         if (game.layout.phase.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             if (game.layout.phase == game.layout.pauseButton) {
@@ -213,7 +213,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
 
                 if (SceneRenderer.screen == ScreenType.Menu) {
-                    if (SceneRenderer.soundEnabled) {
+                    if (SceneRenderer.touchStarted) {
                         game.menu.overlay = null;
                         if (game.menu.infoButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.infoButton;
@@ -228,7 +228,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                     }
 
-                    if (SceneRenderer.vibrationEnabled) {
+                    if (SceneRenderer.touchPressed) {
                         if (game.menu.overlay != null) {
                             if (game.menu.overlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                                 game.menu.overlay.press();
@@ -236,7 +236,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 game.menu.overlay.release();
                             }
                         }
-                    } else if (SceneRenderer.tutorialDone) {
+                    } else if (SceneRenderer.touchReleased) {
                         if (game.menu.overlay != null) {
                             if (game.menu.overlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                                 if (game.menu.overlay == game.menu.settingsButton) {
@@ -261,7 +261,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                     }
                 } else if (SceneRenderer.screen == ScreenType.Game) {
-                    if (SceneRenderer.soundEnabled) {
+                    if (SceneRenderer.touchStarted) {
                         game.game.hud.hudOverlay = null;
                         if (game.game.hud.menuButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.game.hud.hudOverlay = game.game.hud.menuButton;
@@ -270,7 +270,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                     }
 
-                    if (SceneRenderer.vibrationEnabled) {
+                    if (SceneRenderer.touchPressed) {
                         if (game.game.hud.hudOverlay != null) {
                             if (game.game.hud.hudOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                                 game.game.hud.hudOverlay.press();
@@ -278,7 +278,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 game.game.hud.hudOverlay.release();
                             }
                         }
-                    } else if (SceneRenderer.tutorialDone) {
+                    } else if (SceneRenderer.touchReleased) {
                         if (game.game.hud.hudOverlay != null) {
                             if (game.game.hud.hudOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                                 if (game.game.hud.hudOverlay == game.game.hud.menuButton) {
@@ -297,20 +297,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
 
                     if (GameWorld.state == GamePhase.Progress) {
-                        if (SceneRenderer.soundEnabled) {
+                        if (SceneRenderer.touchStarted) {
                             // Only a touch that starts below baseScale drags the paddle. running
                             // stays as set at touch-down for the rest of the touch.
                             game.game.running = game.offsetY < SceneRenderer.baseScale;
                         }
-                        if (SceneRenderer.vibrationEnabled) {
+                        if (SceneRenderer.touchPressed) {
                             if (game.game.running) {
                                 game.game.paddle.offset = game.offsetX;
                             }
-                        } else if (SceneRenderer.tutorialDone) {
+                        } else if (SceneRenderer.touchReleased) {
                             game.game.running = false;
                         }
                     } else if (GameWorld.state == GamePhase.Pre || GameWorld.state == GamePhase.Paused) {
-                        if (SceneRenderer.soundEnabled) {
+                        if (SceneRenderer.touchStarted) {
                             // A touch on or around the paddle starts the round
                             float paddleX = game.game.paddle.centerX;
                             float halfWidth = game.game.paddle.halfWidth;
@@ -334,14 +334,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             }
                         }
                     } else if (GameWorld.state == GamePhase.Completed) {
-                        if (SceneRenderer.soundEnabled) {
+                        if (SceneRenderer.touchStarted) {
                             game.game.running = false;
                             // Only a touch that starts below baseScale arms the next step; the
                             // step itself happens when the touch ends.
                             if (game.offsetY < SceneRenderer.baseScale) {
                                 game.game.running = true;
                             }
-                        } else if (SceneRenderer.tutorialDone) {
+                        } else if (SceneRenderer.touchReleased) {
                             if (game.game.running) {
                                 // saveReady is lowered before the rebuild and raised only after
                                 // level, paddle, ball and HUD have all been reset.
@@ -362,12 +362,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             }
                         }
                     } else if (GameWorld.state == GamePhase.GameOver) {
-                        if (SceneRenderer.soundEnabled) {
+                        if (SceneRenderer.touchStarted) {
                             game.game.running = false;
                             if (game.offsetY < SceneRenderer.baseScale) {
                                 game.game.running = true;
                             }
-                        } else if (SceneRenderer.tutorialDone) {
+                        } else if (SceneRenderer.touchReleased) {
                             if (game.game.running) {
                                 GameWorld.saveReady = false;
                                 game.game.running = false;
@@ -387,7 +387,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                     }
                 } else if (SceneRenderer.screen == ScreenType.Tutorial) {
-                    if (SceneRenderer.soundEnabled) {
+                    if (SceneRenderer.touchStarted) {
                         game.tutorial.tutorialOverlay = null;
                         if (game.tutorial.helpButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.tutorial.tutorialOverlay = game.tutorial.helpButton;
@@ -415,7 +415,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         game.tutorial.touched = touched;
                     }
 
-                    if (SceneRenderer.vibrationEnabled) {
+                    if (SceneRenderer.touchPressed) {
                         if (game.tutorial.tutorialOverlay != null) {
                             if (game.tutorial.tutorialOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                                 game.tutorial.tutorialOverlay.press();
@@ -427,7 +427,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         if (game.tutorial.touched) {
                             game.tutorial.pageBounds.spacing = game.offsetX;
                         }
-                    } else if (SceneRenderer.tutorialDone) {
+                    } else if (SceneRenderer.touchReleased) {
                         if (game.tutorial.tutorialOverlay != null) {
                             if (game.tutorial.tutorialOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                                 if (game.tutorial.tutorialOverlay == game.tutorial.helpButton) {
@@ -450,14 +450,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
             }
 
-            // touchHeld is consumed after one frame, so a target is picked only once per touch.
+            // touchStarted is consumed after one frame, so a target is picked only once per touch.
             // Ending a touch clears all three flags.
-            if (SceneRenderer.soundEnabled) {
-                GameSurfaceView.touchHeld = false;
+            if (SceneRenderer.touchStarted) {
+                GameSurfaceView.touchStarted = false;
             }
-            if (SceneRenderer.tutorialDone) {
+            if (SceneRenderer.touchReleased) {
                 GameSurfaceView.touchReleased = false;
-                GameSurfaceView.touchHeld = false;
+                GameSurfaceView.touchStarted = false;
                 GameSurfaceView.touchPressed = false;
             }
 

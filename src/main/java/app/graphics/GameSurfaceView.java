@@ -19,7 +19,7 @@ public class GameSurfaceView extends GLSurfaceView {
 	 * These are static, so touch state is shared across all instances.
 	 */
 	public static float touchX, touchY;
-	public static boolean touchPressed, touchReleased, touchHeld;
+	public static boolean touchPressed, touchReleased, touchStarted;
 
 	/**
 	 * The client version must be set before setRenderer is called.
@@ -34,7 +34,7 @@ public class GameSurfaceView extends GLSurfaceView {
 		// default variables
 		touchPressed = false;
 		touchReleased = false;
-		touchHeld = false;
+		touchStarted = false;
 
 		// set opengl version
 		setEGLContextClientVersion(2);
@@ -70,7 +70,7 @@ public class GameSurfaceView extends GLSurfaceView {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				touchPressed = true;
-				touchHeld = true;
+				touchStarted = true;
 				touchReleased = false;
 				updateTouch(event);
 				break;
@@ -80,7 +80,7 @@ public class GameSurfaceView extends GLSurfaceView {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				touchPressed = false;
-				touchHeld = false;
+				touchStarted = false;
 				touchReleased = true;
 				updateTouch(event);
 				break;
