@@ -322,7 +322,7 @@ public class GameWorld {
                   else {
                      System.out.println("Shit");
                   }
-                  if (Settings.soundEnabled) {
+                  if (Settings.particlesEnabled) {
                      this.particles.add(new Emitter(entry3.getKey().centerX, entry3.getKey().centerY, entry3.getKey().halfWidth, entry3.getKey().halfHeight, this.ball.speed, this.ball.angle, entry3.getKey().type));
                   }
                   // Taking 180 minus the angle mirrors vertical motion, and negating it mirrors
@@ -450,7 +450,7 @@ public class GameWorld {
                }
             }
             this.ball.sprite.setRect(this.ball.centerX, this.ball.centerY, this.ball.halfWidth, this.ball.halfHeight);
-            if (Settings.vibrationEnabled) {
+            if (Settings.tailEnabled) {
                final Rope rope = this.ball.rope;
                if (rope.points.size() > 0) {
                   final float x = rope.owner.centerX - rope.points.get(0).posX;

@@ -43,11 +43,11 @@ public class MenuScreen {
         // Rows sit at y 0.22, 0.02 and -0.18, 0.2 apart, and each TextLabel below shares its row's
         // y.
         settingsPanel.toggles.add(new Toggle(0.2f, 0.22f, 0.1f, 0.05f,
-                new TextureRegion(4, 1), Settings.musicEnabled));
-        settingsPanel.toggles.add(new Toggle(0.2f, 0.02f, 0.1f, 0.05f,
-                new TextureRegion(4, 1), Settings.soundEnabled));
-        settingsPanel.toggles.add(new Toggle(0.2f, -0.18f, 0.1f, 0.05f,
                 new TextureRegion(4, 1), Settings.vibrationEnabled));
+        settingsPanel.toggles.add(new Toggle(0.2f, 0.02f, 0.1f, 0.05f,
+                new TextureRegion(4, 1), Settings.particlesEnabled));
+        settingsPanel.toggles.add(new Toggle(0.2f, -0.18f, 0.1f, 0.05f,
+                new TextureRegion(4, 1), Settings.tailEnabled));
 
         settingsPanel.texts.add(new TextLabel("Vibration", -0.28f, 0.22f, 0.032f, TextAlign.Left));
         settingsPanel.texts.add(new TextLabel("Particles", -0.28f, 0.02f, 0.032f, TextAlign.Left));

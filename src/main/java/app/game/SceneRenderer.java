@@ -147,9 +147,7 @@ public class SceneRenderer {
             sceneInput.drawBatch(tintedProgram, game.lowerBrickVertices, textureIds.get("brick"));
             tintedProgram.setColor(colorYellow);
             sceneInput.drawBatch(tintedProgram, game.bottomBrickVertices, textureIds.get("brick"));
-            // The trail is gated on Settings.vibrationEnabled, not on this class's own field of
-            // the same name.
-            if (Settings.vibrationEnabled) {
+            if (Settings.tailEnabled) {
                 //trail
                 GLES20.glUseProgram(tintedProgram.programId);
                 tintedProgram.setColor(colorMidGrey);

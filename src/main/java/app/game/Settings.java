@@ -22,9 +22,9 @@ public class Settings {
     public static Vector<float[]>      themes;
     // Current theme index just points to color palette colors
     public static int                  themeIndex;
-    public static boolean              musicEnabled;
-    public static boolean              soundEnabled  = true;
-    public static boolean              vibrationEnabled = true;
+    public static boolean              vibrationEnabled;
+    public static boolean              particlesEnabled = true;
+    public static boolean              tailEnabled      = true;
 
     /**
      * themes must be filled before reading the file, because applyTheme at the end indexes it with
@@ -42,8 +42,8 @@ public class Settings {
         themes.add(Palette.colorDarkBlue);
         // Attempt reading settings file
         String filePath = GameSurfaceView.context.getFilesDir() + "/settings";
-        // A missing file raises an IOException that is caught here. The defaults then stay: music
-        // off, sound and vibration on, theme 0.
+        // A missing file raises an IOException that is caught here. The defaults then stay:
+        // vibration off, particles and tail on, theme 0.
         try {
             File f                = new File(filePath);
             FileInputStream fis   = new FileInputStream(f);
@@ -53,23 +53,23 @@ public class Settings {
             if (currentLine != null) {
                 int startPos = 0;
                 int tillPos  = currentLine.indexOf(" ");
-                int tempAt   = Integer.parseInt(currentLine.substring(startPos, tillPos));
+                int version  = Integer.parseInt(currentLine.substring(startPos, tillPos));
                 // Only version 1 lines are applied. Example: "1 true true false 3".
-                if (tempAt == 1) {
-                    int musStart  = tillPos + 1;
-                    int musEnd    = currentLine.indexOf(" ",musStart);
-                    int sfxStart  = musEnd + 1;
-                    int sfxEnd    = currentLine.indexOf(" ",sfxStart);
-                    int vibeStart = sfxEnd + 1;
+                if (version == 1) {
+                    int vibeStart = tillPos + 1;
                     int vibeEnd   = currentLine.indexOf(" ",vibeStart);
+                    int partStart = vibeEnd + 1;
+                    int partEnd   = currentLine.indexOf(" ",partStart);
+                    int tailStart = partEnd + 1;
+                    int tailEnd   = currentLine.indexOf(" ",tailStart);
                     int length    = currentLine.length();
                     // parseBoolean yields false for any text other than "true", ignoring case.
-                    musicEnabled              = Boolean.parseBoolean(currentLine.substring(musStart,musEnd));
-                    soundEnabled              = Boolean.parseBoolean(currentLine.substring(sfxStart,sfxEnd));
                     vibrationEnabled          = Boolean.parseBoolean(currentLine.substring(vibeStart,vibeEnd));
+                    particlesEnabled          = Boolean.parseBoolean(currentLine.substring(partStart,partEnd));
+                    tailEnabled               = Boolean.parseBoolean(currentLine.substring(tailStart,tailEnd));
                     // themeIndex must be below themes.size(), which is 8, or the get in applyTheme
                     // throws.
-                    themeIndex                = Integer.parseInt(currentLine.substring(vibeEnd + 1,length));
+                    themeIndex                = Integer.parseInt(currentLine.substring(tailEnd + 1,length));
                 }
             }
             br.close();
@@ -125,7 +125,7 @@ public class Settings {
             try (BufferedWriter bw = new BufferedWriter(new FileWriter(file2))) {
                 int version       = 1;
                 // The field order must match the parsing in the constructor.
-                String writeWhole = version + " " + musicEnabled + " " + soundEnabled + " " + vibrationEnabled + " " + themeIndex;
+                String writeWhole = version + " " + vibrationEnabled + " " + particlesEnabled + " " + tailEnabled + " " + themeIndex;
                 bw.write(writeWhole);
             }
             boolean writeGood = true;

@@ -149,7 +149,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 } else if (MenuScreen.activePanel == MenuScreen.settingsPanel) {
                                     // Settings panel indices matter the same way. Button 0 closes,
                                     // buttons 1 and 2 cycle the theme backwards and forwards, and
-                                    // toggles 0 to 2 map to music, sound and vibration.
+                                    // toggles 0 to 2 map to vibration, particles and tail.
                                     if (game.overlay.phase == MenuScreen.activePanel.buttons.get(0)) {
                                         MenuScreen.finishTransition();
                                     } else if (game.overlay.phase == MenuScreen.activePanel.buttons.get(1)) {
@@ -157,16 +157,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                     } else if (game.overlay.phase == MenuScreen.activePanel.buttons.get(2)) {
                                         Settings.cycleTheme(true);
                                     } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(0)) {
-                                        Settings.musicEnabled = !Settings.musicEnabled;
+                                        Settings.vibrationEnabled = !Settings.vibrationEnabled;
                                         // facingRight is set from the setting's new value, so the
                                         // switch graphic always matches the stored flag.
-                                        MenuScreen.activePanel.toggles.get(0).facingRight = Settings.musicEnabled;
+                                        MenuScreen.activePanel.toggles.get(0).facingRight = Settings.vibrationEnabled;
                                     } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(1)) {
-                                        Settings.soundEnabled = !Settings.soundEnabled;
-                                        MenuScreen.activePanel.toggles.get(1).facingRight = Settings.soundEnabled;
+                                        Settings.particlesEnabled = !Settings.particlesEnabled;
+                                        MenuScreen.activePanel.toggles.get(1).facingRight = Settings.particlesEnabled;
                                     } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(2)) {
-                                        Settings.vibrationEnabled = !Settings.vibrationEnabled;
-                                        MenuScreen.activePanel.toggles.get(2).facingRight = Settings.vibrationEnabled;
+                                        Settings.tailEnabled = !Settings.tailEnabled;
+                                        MenuScreen.activePanel.toggles.get(2).facingRight = Settings.tailEnabled;
                                     }
                                 }
 

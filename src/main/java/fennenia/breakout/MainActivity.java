@@ -377,8 +377,7 @@ public class MainActivity extends Activity {
      * @param milliseconds   how long to vibrate device
      */
     public static void vibrate(int milliseconds) {
-        // Vibration follows the music setting. There is no separate vibration switch.
-        if (Settings.musicEnabled && vibrator != null) {
+        if (Settings.vibrationEnabled && vibrator != null) {
             // VibrationEffect exists only from API 26, so older devices use the deprecated
             // duration call.
             if (android.os.Build.VERSION.SDK_INT >= 26)

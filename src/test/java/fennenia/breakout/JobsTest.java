@@ -248,7 +248,7 @@ public class JobsTest {
         Panel panel = MenuScreen.settingsPanel;
         host.frames(15);
         tap(panel.toggles.get(0));
-        assertTrue(Settings.musicEnabled);
+        assertTrue(Settings.vibrationEnabled);
         assertTrue(panel.toggles.get(0).facingRight);
         assertEquals(50, shadowOf(MainActivity.vibrator).getMilliseconds());
         tap(panel.toggles.get(1));
@@ -259,11 +259,11 @@ public class JobsTest {
         assertFalse(MenuScreen.panelOpen);
         host.leave();
         assertEquals("1 true false false 1", file("settings"));
-        Settings.musicEnabled = false;
+        Settings.vibrationEnabled = false;
         Settings.themeIndex = 0;
         host.restart();
-        assertTrue(Settings.musicEnabled);
-        assertFalse(Settings.soundEnabled);
+        assertTrue(Settings.vibrationEnabled);
+        assertFalse(Settings.particlesEnabled);
         assertEquals(1, Settings.themeIndex);
         assertTrue(MenuScreen.settingsPanel.toggles.get(0).facingRight);
     }

@@ -47,9 +47,9 @@ public class Play {
 
     /** Puts the statics that outlive an activity back to a new process's values, for tests. */
     public static void clean() {
-        Settings.musicEnabled = false;
-        Settings.soundEnabled = true;
-        Settings.vibrationEnabled = true;
+        Settings.vibrationEnabled = false;
+        Settings.particlesEnabled = true;
+        Settings.tailEnabled = true;
         Settings.themeIndex = 0;
         MainMenu.savedLevel = MainMenu.savedLives = MainMenu.savedScore = 0;
         q.b(null).b = null;

@@ -147,19 +147,19 @@ public class RulesTest {
 
     @Test
     public void settingsAreWrittenAsVersion1AndOtherVersionsAreIgnored() throws Exception {
-        Settings.musicEnabled = true;
-        Settings.soundEnabled = false;
+        Settings.vibrationEnabled = true;
+        Settings.particlesEnabled = false;
         Settings.themeIndex = 6;
         Settings.saveSettings();
         assertEquals("1 true false true 6", file("settings"));
         Files.write(new File(host.activity.getFilesDir(), "settings").toPath(), "2 false true false 3".getBytes());
         new Settings();
-        assertTrue(Settings.musicEnabled);
-        assertFalse(Settings.soundEnabled);
+        assertTrue(Settings.vibrationEnabled);
+        assertFalse(Settings.particlesEnabled);
         assertEquals(6, Settings.themeIndex);
         Files.write(new File(host.activity.getFilesDir(), "settings").toPath(), "1 false".getBytes());
         new Settings();
-        assertTrue(Settings.musicEnabled);
+        assertTrue(Settings.vibrationEnabled);
     }
 
     @Test
