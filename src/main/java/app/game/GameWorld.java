@@ -192,14 +192,14 @@ public class GameWorld {
    public void update(final double delta) {
       if (GameWorld.state == GamePhase.Progress) {
          final float moveDistance = SceneRenderer.scale * 10.0f;
-         // The paddle moves toward its offset at scale × 10 per unit of delta. It stops exactly on
-         // the offset instead of overshooting.
+         // The paddle moves toward its targetX at scale × 10 per unit of delta. It stops exactly on
+         // targetX instead of overshooting.
          final double paddleStepDist = moveDistance * delta;
-         float distanceX = this.paddle.centerX - this.paddle.offset;
+         float distanceX = this.paddle.centerX - this.paddle.targetX;
          if (distanceX < 0.0f) {
             distanceX *= -1.0f;
          }
-         if (this.paddle.centerX > this.paddle.offset) {
+         if (this.paddle.centerX > this.paddle.targetX) {
             if (paddleStepDist < distanceX) {
                this.paddle.centerX = (float)(this.paddle.centerX - paddleStepDist);
             }

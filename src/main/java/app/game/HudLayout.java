@@ -8,23 +8,23 @@ import app.game.ui.Slider;
 
 /**
  * Static HUD elements: top strip, two thin vertical strips beside the playfield
- * and the pause button.
+ * and the settings button.
  */
 public class HudLayout {
-    /** Pause button near the top-right of the viewport. */
-    public Slider pauseButton;
+    /** Settings button near the top-right of the viewport. */
+    public Slider settingsButton;
     /** Thin strip across the top of the playfield. */
     public Sprite topBar;
     /** Thin vertical strip at x = +scale. */
-    public Sprite leftPanel;
-    /** Thin vertical strip at x = -scale (mirror of {@link #leftPanel}). */
     public Sprite rightPanel;
+    /** Thin vertical strip at x = -scale (mirror of {@link #rightPanel}). */
+    public Sprite leftPanel;
     /** Control assigned later; null at construction. */
     public Control phase;
 
-    /** Creates the HUD with the side strips, the top strip and the pause button. */
+    /** Creates the HUD with the side strips, the top strip and the settings button. */
     public HudLayout() {
-        this.pauseButton = new Slider(
+        this.settingsButton = new Slider(
                 GameRenderer.aspectRatio - 0.1f, 0.9f,
                 0.05f, 0.05f,
                 new TextureRegion(2, 2, 1));
@@ -40,8 +40,8 @@ public class HudLayout {
         float y = gameBottom + panelHeight + SceneRenderer.scale / 54f;
 
         // The 0.001 offset places each strip just outside the ±scale edge.
-        this.leftPanel = new Sprite(SceneRenderer.scale + 0.001f, y, 0.001f, panelHeight);
-        this.rightPanel = new Sprite(-SceneRenderer.scale - 0.001f, y, 0.001f, panelHeight);
+        this.rightPanel = new Sprite(SceneRenderer.scale + 0.001f, y, 0.001f, panelHeight);
+        this.leftPanel = new Sprite(-SceneRenderer.scale - 0.001f, y, 0.001f, panelHeight);
 
         this.phase = null;
     }

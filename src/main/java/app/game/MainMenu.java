@@ -33,8 +33,8 @@ public class MainMenu {
     public TextLabel          levelLabel;
     public TextLabel          lifesLabel;
     public TextLabel          versionLabel;
-    public Tile               infoButton;
-    public Tile               settingsButton;
+    public Tile               shareButton;
+    public Tile               exitButton;
     /**
      * These statics are shared by every instance, and each constructor call resets hasSave. The
      * saved values keep their previous contents when the file is absent or empty.
@@ -55,10 +55,10 @@ public class MainMenu {
         hasSave                   = false;
         // Halfway between SceneRenderer.baseScale and the top edge at 1.0.
         float titleY              = (SceneRenderer.baseScale + 1.0f) / 2.0f;
-        TextureRegion infoIcon    = new TextureRegion(2, 2, 2);
-        this.infoButton           = new Tile(0.0f,                       titleY - 0.075f, 0.060f, 0.060f, infoIcon);
-        TextureRegion settingsIcon= new TextureRegion(2, 2, 0);
-        this.settingsButton       = new Tile(-GameRenderer.aspectRatio + 0.1f,0.9f,        0.050f, 0.050f, settingsIcon);
+        TextureRegion shareIcon   = new TextureRegion(2, 2, 2);
+        this.shareButton          = new Tile(0.0f,                       titleY - 0.075f, 0.060f, 0.060f, shareIcon);
+        TextureRegion exitIcon    = new TextureRegion(2, 2, 0);
+        this.exitButton           = new Tile(-GameRenderer.aspectRatio + 0.1f,0.9f,        0.050f, 0.050f, exitIcon);
         // halfWidth*14/31.5 is 14 brick heights (bh = halfWidth/31.5), the centre of the eighth
         // brick row. So menuY is halfway between that row and the bottom edge at -1.
         float menuY               = (SceneRenderer.baseScale - SceneRenderer.scale / 3 - (SceneRenderer.scale * 14f / 31.5f) - 1.0f) / 2.0f; // Beneath the bricks

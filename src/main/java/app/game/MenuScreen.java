@@ -75,24 +75,24 @@ public class MenuScreen {
     public static boolean panelOpen = false;
     public static Panel activePanel;
 
-    /** Shows the panel for the given item, starting from zero alpha. */
+    /** Shows the panel for the given item, starting from zero scale. */
     public static void openPanel(MenuItem action){
         // Other items keep the previous activePanel and reopen it. If no panel has been assigned
-        // yet, the alpha reset throws NullPointerException.
+        // yet, the scale reset throws NullPointerException.
         if(action == MenuItem.Settings){
             activePanel = settingsPanel;
         }else if (action == MenuItem.Exit){
             activePanel = exitPanel;
         }
-        activePanel.alpha = 0;
-        activePanel.pressed = true;
+        activePanel.scale = 0;
+        activePanel.opening = true;
         panelOpen = true;
     }
 
-    /** Marks the panel closed once it is no longer pressed. */
+    /** Marks the panel closed once it has finished opening. */
     public static void finishTransition(){
         // activePanel keeps pointing at the last panel; only panelOpen changes.
-        if (!activePanel.pressed){
+        if (!activePanel.opening){
             panelOpen = false;
         }
     }

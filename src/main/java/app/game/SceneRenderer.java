@@ -87,7 +87,7 @@ public class SceneRenderer {
     }
     /**
      * Draws one frame. Later draws paint over earlier ones, so the order of calls is the layering:
-     * background, then the active screen, then the pause button, then any open panel.
+     * background, then the active screen, then the settings button, then any open panel.
      */
     public void render() {
         sceneInput.drawColored(colorProgram, layout.topBar.vertices, colorWhite);
@@ -95,8 +95,8 @@ public class SceneRenderer {
         // The side panels use the same .65 threshold as the scale cap in the constructor, so they
         // appear only on screens wider than that cap.
         if (aspect > .65f) {
-            sceneInput.drawColored(colorProgram, layout.leftPanel.vertices, colorWhite);
             sceneInput.drawColored(colorProgram, layout.rightPanel.vertices, colorWhite);
+            sceneInput.drawColored(colorProgram, layout.leftPanel.vertices, colorWhite);
         }
 
         if (screen == ScreenType.Menu) {
@@ -118,8 +118,8 @@ public class SceneRenderer {
             sceneInput.drawBatch(tintedProgram, menu.challengeLabel.vertices, defaultFont.textureId);
             sceneInput.drawBatch(tintedProgram, menu.highScoreLabel.vertices, defaultFont.textureId);
             sceneInput.drawBatch(tintedProgram, menu.versionLabel.vertices, defaultFont.textureId);
-            sceneInput.drawQuad(texturedProgram, menu.settingsButton.sprite.vertices, textureIds.get("commons"));
-            sceneInput.drawQuad(texturedProgram, menu.infoButton.sprite.vertices, textureIds.get("services"));
+            sceneInput.drawQuad(texturedProgram, menu.exitButton.sprite.vertices, textureIds.get("commons"));
+            sceneInput.drawQuad(texturedProgram, menu.shareButton.sprite.vertices, textureIds.get("services"));
             // The resume sprite and its label are gated on the same flag, so neither appears
             // without the other. All sprites are drawn before the labels so the text sits on top.
             if (MainMenu.hasSave) {
@@ -231,18 +231,18 @@ public class SceneRenderer {
                 sceneInput.drawQuad(texturedProgram, tutorial.pageBackground.vertices, textureIds.get("tut2"));
             } else {
                 sceneInput.drawQuad(texturedProgram, tutorial.pageBackground.vertices, textureIds.get("tut3"));
-                sceneInput.drawColored(colorProgram, tutorial.pageBounds.sprite.vertices, colorWhite);
+                sceneInput.drawColored(colorProgram, tutorial.demoPaddle.sprite.vertices, colorWhite);
 
                 GLES20.glUseProgram(tintedProgram.programId);
                 tintedProgram.setColor(colorDimGrey);
-                sceneInput.drawQuad(tintedProgram, tutorial.pageBounds.handle.vertices, textureIds.get("circle"));
-                // The markers are drawn after the circle mesh so they appear over it.
-                for (Flipper flipper : tutorial.markers) {
+                sceneInput.drawQuad(tintedProgram, tutorial.demoPaddle.handle.vertices, textureIds.get("circle"));
+                // The demo balls are drawn after the circle mesh so they appear over it.
+                for (Flipper flipper : tutorial.demoBalls) {
                     sceneInput.drawQuad(texturedProgram, flipper.sprite.vertices, textureIds.get("ball"));
                 }
             }
 
-            sceneInput.drawQuad(texturedProgram, tutorial.helpButton.sprite.vertices, textureIds.get("commons"));
+            sceneInput.drawQuad(texturedProgram, tutorial.menuButton.sprite.vertices, textureIds.get("commons"));
             sceneInput.drawQuad(texturedProgram, tutorial.prevButton.sprite.vertices, textureIds.get("buttons"));
             sceneInput.drawQuad(texturedProgram, tutorial.nextButton.sprite.vertices, textureIds.get("buttons"));
 
@@ -252,18 +252,18 @@ public class SceneRenderer {
             sceneInput.drawBatch(tintedProgram, tutorial.pageLabel.vertices, defaultFont.textureId);
         }
 
-        // Pause button on top of all screens
-        sceneInput.drawQuad(texturedProgram, layout.pauseButton.sprite.vertices, textureIds.get("commons"));
+        // Settings button on top of all screens
+        sceneInput.drawQuad(texturedProgram, layout.settingsButton.sprite.vertices, textureIds.get("commons"));
 
         MenuScreen overlay = this.overlay;
         //render overlay
         if (MenuScreen.panelOpen) {
             // All three scaled programs get the panel's scale before any panel draw, so every part
             // of the panel shares one scale.
-            scaledProgram.setScale(MenuScreen.activePanel.alpha);
-            scaledTintedProgram.setScale(MenuScreen.activePanel.alpha);
+            scaledProgram.setScale(MenuScreen.activePanel.scale);
+            scaledTintedProgram.setScale(MenuScreen.activePanel.scale);
             scaledTintedProgram.setColor(colorWhite);
-            scaledColorProgram.setScale(MenuScreen.activePanel.alpha);
+            scaledColorProgram.setScale(MenuScreen.activePanel.scale);
             // The shadow is drawn unscaled over the whole screen, dimming everything under the
             // panel. The panel fill colour comes from themes at themeIndex, which must be a valid
             // index.

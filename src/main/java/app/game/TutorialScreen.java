@@ -18,12 +18,12 @@ public class TutorialScreen {
 
     public TextLabel             title;
     public TextLabel             pageLabel;
-    public Tile                  helpButton;
+    public Tile                  menuButton;
     public IconButton            prevButton;
     public IconButton            nextButton;
-    public Hinge                 pageBounds;
+    public Hinge                 demoPaddle;
     public Sprite                pageBackground;
-    public Vector<Flipper>       markers;
+    public Vector<Flipper>       demoBalls;
     public boolean               touched;
     public Control               tutorialOverlay;
     public int                   tutorialPage;
@@ -55,21 +55,21 @@ public class TutorialScreen {
         this.tutorialPage        = 1;
         this.title               = new TextLabel("Tutorial",0.0f,(SceneRenderer.baseScale + 1.0f) / 2.0f,0.036f,TextAlign.Centered);
         this.pageLabel           = new TextLabel("1/3",0.0f,-0.80f,0.032f,TextAlign.Centered);
-        TextureRegion helpIcon   = new TextureRegion(2, 2, 2);
-        this.helpButton          = new Tile(-GameRenderer.aspectRatio + 0.1f,      0.9f,        0.05f, 0.05f, helpIcon);
+        TextureRegion menuIcon   = new TextureRegion(2, 2, 2);
+        this.menuButton          = new Tile(-GameRenderer.aspectRatio + 0.1f,      0.9f,        0.05f, 0.05f, menuIcon);
         TextureRegion nextPage   = new TextureRegion(4, 4, 9);
         this.nextButton          = new IconButton(          0.15f,      -0.80f,               0.05f, 0.05f, nextPage, 9, 11);
         TextureRegion prevPage   = new TextureRegion(4, 4, 9);
         this.prevButton          = new IconButton(          -0.15f,     -0.80f,               0.05f, 0.05f, prevPage, 8, 10);
         this.pageBackground      = new Sprite(0.0f, 0.0f, 0.50f, 0.60f);
-        // This zero-size Hinge is shared by all four markers.
-        this.pageBounds          = new Hinge(0.0f, 0.0f, 0.0f, 0.0f);
-        this.markers             = new Vector<>();
-        // With halfWidth 1, the markers sit at x ≈ ±0.167 and ±0.05, each about 0.0133 in size.
-        this.markers.add(new Flipper(        -SceneRenderer.scale/6, 0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
-        this.markers.add(new Flipper(         SceneRenderer.scale/6, 0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
-        this.markers.add(new Flipper(        -SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
-        this.markers.add(new Flipper(         SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.pageBounds));
+        // This zero-size Hinge is shared by all four demo balls.
+        this.demoPaddle          = new Hinge(0.0f, 0.0f, 0.0f, 0.0f);
+        this.demoBalls           = new Vector<>();
+        // With halfWidth 1, the demo balls sit at x ≈ ±0.167 and ±0.05, each about 0.0133 in size.
+        this.demoBalls.add(new Flipper(        -SceneRenderer.scale/6, 0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.demoPaddle));
+        this.demoBalls.add(new Flipper(         SceneRenderer.scale/6, 0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.demoPaddle));
+        this.demoBalls.add(new Flipper(        -SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.demoPaddle));
+        this.demoBalls.add(new Flipper(         SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.demoPaddle));
         this.touched             = false;
         this.tutorialOverlay     = null;
     }

@@ -78,9 +78,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.offsetY = GameSurfaceView.touchY;
 
             if (MenuScreen.panelOpen) {
-                // While the panel's opening animation runs, pressed is set and the panel ignores
+                // While the panel's opening animation runs, opening is set and the panel ignores
                 // all touches.
-                if (!MenuScreen.activePanel.pressed) {
+                if (!MenuScreen.activePanel.opening) {
                     if (SceneRenderer.touchStarted) {
                         game.overlay.phase = null;
                         // Buttons are searched first, then toggles, then labels. The first hit
@@ -158,15 +158,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                         Settings.cycleTheme(true);
                                     } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(0)) {
                                         Settings.vibrationEnabled = !Settings.vibrationEnabled;
-                                        // facingRight is set from the setting's new value, so the
+                                        // on is set from the setting's new value, so the
                                         // switch graphic always matches the stored flag.
-                                        MenuScreen.activePanel.toggles.get(0).facingRight = Settings.vibrationEnabled;
+                                        MenuScreen.activePanel.toggles.get(0).on = Settings.vibrationEnabled;
                                     } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(1)) {
                                         Settings.particlesEnabled = !Settings.particlesEnabled;
-                                        MenuScreen.activePanel.toggles.get(1).facingRight = Settings.particlesEnabled;
+                                        MenuScreen.activePanel.toggles.get(1).on = Settings.particlesEnabled;
                                     } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(2)) {
                                         Settings.tailEnabled = !Settings.tailEnabled;
-                                        MenuScreen.activePanel.toggles.get(2).facingRight = Settings.tailEnabled;
+                                        MenuScreen.activePanel.toggles.get(2).on = Settings.tailEnabled;
                                     }
                                 }
 
@@ -185,8 +185,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.layout.phase = null;
                     // The same 1.2 factor is used for picking, pressing and triggering, so a
                     // control responds over one enlarged area for the whole touch.
-                    if (game.layout.pauseButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                        game.layout.phase = game.layout.pauseButton;
+                    if (game.layout.settingsButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                        game.layout.phase = game.layout.settingsButton;
                     }
                 }
 
@@ -201,7 +201,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 } else if (SceneRenderer.touchReleased) {
                     if (game.layout.phase != null) {
                         if (game.layout.phase.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            if (game.layout.phase == game.layout.pauseButton) {
+                            if (game.layout.phase == game.layout.settingsButton) {
                                 MenuScreen.openPanel(MenuItem.Settings);
                             }
                             MainActivity.vibrate(50);
@@ -215,16 +215,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 if (SceneRenderer.screen == ScreenType.Menu) {
                     if (SceneRenderer.touchStarted) {
                         game.menu.overlay = null;
-                        if (game.menu.infoButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.infoButton;
+                        if (game.menu.shareButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                            game.menu.overlay = game.menu.shareButton;
                         } else if (MainMenu.hasSave && game.menu.continueButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.continueButton;
                         } else if (game.menu.newGameButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.newGameButton;
                         } else if (game.menu.tutorialButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.menu.overlay = game.menu.tutorialButton;
-                        } else if (game.menu.settingsButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.settingsButton;
+                        } else if (game.menu.exitButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                            game.menu.overlay = game.menu.exitButton;
                         }
                     }
 
@@ -239,9 +239,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     } else if (SceneRenderer.touchReleased) {
                         if (game.menu.overlay != null) {
                             if (game.menu.overlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                if (game.menu.overlay == game.menu.settingsButton) {
+                                if (game.menu.overlay == game.menu.exitButton) {
                                     MenuScreen.openPanel(MenuItem.Exit);
-                                } else if (game.menu.overlay == game.menu.infoButton) {
+                                } else if (game.menu.overlay == game.menu.shareButton) {
                                     ((Activity) GameSurfaceView.context).runOnUiThread(new ShareAction(((Activity) GameSurfaceView.context)));
                                 } else if (game.menu.overlay == game.menu.continueButton) {
                                     game.menu.game.reset(true);
@@ -304,7 +304,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
                         if (SceneRenderer.touchPressed) {
                             if (game.game.running) {
-                                game.game.paddle.offset = game.offsetX;
+                                game.game.paddle.targetX = game.offsetX;
                             }
                         } else if (SceneRenderer.touchReleased) {
                             game.game.running = false;
@@ -389,8 +389,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 } else if (SceneRenderer.screen == ScreenType.Tutorial) {
                     if (SceneRenderer.touchStarted) {
                         game.tutorial.tutorialOverlay = null;
-                        if (game.tutorial.helpButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.tutorial.tutorialOverlay = game.tutorial.helpButton;
+                        if (game.tutorial.menuButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
+                            game.tutorial.tutorialOverlay = game.tutorial.menuButton;
                         } else if (game.tutorial.prevButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
                             game.tutorial.tutorialOverlay = game.tutorial.prevButton;
                         } else if (game.tutorial.nextButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
@@ -398,12 +398,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
 
                         // A touch on or around the demo paddle starts dragging it
-                        float paddleX = game.tutorial.pageBounds.centerX;
-                        float halfWidth = game.tutorial.pageBounds.halfWidth;
+                        float paddleX = game.tutorial.demoPaddle.centerX;
+                        float halfWidth = game.tutorial.demoPaddle.halfWidth;
                         float reach = 1.5f * halfWidth;
                         boolean touched;
                         if (game.offsetX > paddleX - reach && game.offsetX < reach + paddleX) {
-                            float paddleY = game.tutorial.pageBounds.centerY;
+                            float paddleY = game.tutorial.demoPaddle.centerY;
                             if (game.offsetY < paddleY + halfWidth && game.offsetY > paddleY - halfWidth * 2.0f) {
                                 touched = true;
                             } else {
@@ -425,12 +425,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
 
                         if (game.tutorial.touched) {
-                            game.tutorial.pageBounds.spacing = game.offsetX;
+                            game.tutorial.demoPaddle.targetX = game.offsetX;
                         }
                     } else if (SceneRenderer.touchReleased) {
                         if (game.tutorial.tutorialOverlay != null) {
                             if (game.tutorial.tutorialOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                if (game.tutorial.tutorialOverlay == game.tutorial.helpButton) {
+                                if (game.tutorial.tutorialOverlay == game.tutorial.menuButton) {
                                     SceneRenderer.screen = ScreenType.Menu;
                                 } else if (game.tutorial.tutorialOverlay == game.tutorial.prevButton) {
                                     game.tutorial.turnPage(false);
@@ -463,14 +463,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             // Opening animation of the active panel
             if (MenuScreen.panelOpen) {
-                if (MenuScreen.activePanel.pressed) {
+                if (MenuScreen.activePanel.opening) {
                     // The panel opens at 5 progress units per second, taking about 0.2 s. With the
                     // 33 ms cap, each step adds at most 0.165, and the final overshoot is clamped
                     // to 1.
-                    MenuScreen.activePanel.alpha = (float) (5.0 * elapsedTime + MenuScreen.activePanel.alpha);
-                    if (MenuScreen.activePanel.alpha > 1.0f) {
-                        MenuScreen.activePanel.alpha = 1.0f;
-                        MenuScreen.activePanel.pressed = false;
+                    MenuScreen.activePanel.scale = (float) (5.0 * elapsedTime + MenuScreen.activePanel.scale);
+                    if (MenuScreen.activePanel.scale > 1.0f) {
+                        MenuScreen.activePanel.scale = 1.0f;
+                        MenuScreen.activePanel.opening = false;
                     }
                 }
             }
@@ -488,15 +488,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     // Runs every frame while a save exists, moving New Game and Tutorial below
                     // Continue. Example: baseScale 1 and scale 0.5625 give (1 - 0.1875 - 0.25 - 1)
                     // / 2 = -0.21875, and the tutorial button sits 0.2 lower at -0.41875.
-                    float newGameWallY = (SceneRenderer.baseScale - SceneRenderer.scale / 3f - SceneRenderer.scale * 14f / 31.5f - 1f) / 2f;
-                    game.menu.newGameButton.centerY = newGameWallY;
-                    game.menu.newGameButton.label.rebuildAt(0, newGameWallY, 0.032f);
+                    float newGameY = (SceneRenderer.baseScale - SceneRenderer.scale / 3f - SceneRenderer.scale * 14f / 31.5f - 1f) / 2f;
+                    game.menu.newGameButton.centerY = newGameY;
+                    game.menu.newGameButton.label.rebuildAt(0, newGameY, 0.032f);
                     // The sprites are rebuilt because changing centerY alone does not move them.
                     game.menu.newGameButton.sprite = new Sprite(game.menu.newGameButton.centerX, game.menu.newGameButton.centerY,
                         game.menu.newGameButton.halfWidth, game.menu.newGameButton.halfHeight, game.menu.newGameButton.model);
 
-                    game.menu.tutorialButton.centerY = newGameWallY - 0.2f;
-                    game.menu.tutorialButton.label.rebuildAt(0, newGameWallY - 0.2f, 0.032f);
+                    game.menu.tutorialButton.centerY = newGameY - 0.2f;
+                    game.menu.tutorialButton.label.rebuildAt(0, newGameY - 0.2f, 0.032f);
                     game.menu.tutorialButton.sprite = new Sprite(game.menu.tutorialButton.centerX, game.menu.tutorialButton.centerY,
                         game.menu.tutorialButton.halfWidth, game.menu.tutorialButton.halfHeight, game.menu.tutorialButton.model);
                 }
@@ -506,14 +506,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // Only tutorial page 3 has a live demo; other pages get no update here.
                 if (game.tutorial.tutorialPage == 3) {
                     // Demo paddle follows its target with limited speed
-                    Hinge demoPaddle = game.tutorial.pageBounds;
+                    Hinge demoPaddle = game.tutorial.demoPaddle;
                     // The demo paddle moves at scale * 10 per second. Example: scale 0.5 and a 33
                     // ms frame give a step of 0.165. When the remaining distance is shorter than
                     // the step, the paddle lands exactly on the target instead of overshooting and
                     // oscillating.
                     float speed = SceneRenderer.scale * 10.0f;
                     float paddleX = demoPaddle.centerX;
-                    float targetX = demoPaddle.spacing;
+                    float targetX = demoPaddle.targetX;
                     float distance = paddleX - targetX;
                     if (distance < 0.0f) {
                         distance *= -1.0f;
@@ -547,7 +547,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     demoPaddle.handle.setRect(demoPaddle.centerX, demoPaddle.centerY - 0.8f * demoPaddle.size, indicatorSize, indicatorSize);
 
                     // Demo balls bounce off the paddle and restart every two seconds
-                    for (Flipper ball : game.tutorial.markers) {
+                    for (Flipper ball : game.tutorial.demoBalls) {
                         // Each ball moves first and is then tested against its paddle box at the
                         // new position.
                         ball.timer = (float) (ball.timer + elapsedTime);
@@ -606,15 +606,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
             }
 
-            // Animating pause button rotation
-            game.layout.pauseButton.angle += elapsedTime * game.layout.pauseButton.speed;
+            // Animating settings button rotation
+            game.layout.settingsButton.angle += elapsedTime * game.layout.settingsButton.speed;
             // The wrap subtracts 360 once. That keeps the angle in range only while one frame adds
             // less than 360 degrees.
-            if (game.layout.pauseButton.angle > 360) {
-                game.layout.pauseButton.angle -= 360;
+            if (game.layout.settingsButton.angle > 360) {
+                game.layout.settingsButton.angle -= 360;
             }
-            game.layout.pauseButton.sprite.setRotatedRect(game.layout.pauseButton.centerX, game.layout.pauseButton.centerY,
-                game.layout.pauseButton.scale, game.layout.pauseButton.scale, game.layout.pauseButton.angle);
+            game.layout.settingsButton.sprite.setRotatedRect(game.layout.settingsButton.centerX, game.layout.settingsButton.centerY,
+                game.layout.settingsButton.scale, game.layout.settingsButton.scale, game.layout.settingsButton.angle);
 
             game.render();
         }

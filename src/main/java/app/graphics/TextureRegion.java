@@ -8,18 +8,18 @@ public class TextureRegion {
 	public int frame;
 	public float[] texCoords;
 
-	public TextureRegion(int columns, int reels) {
+	public TextureRegion(int columns, int rows) {
 		this.columns = columns;
-		this.rows = reels;
+		this.rows = rows;
 		this.frame = 0;
-		this.texCoords = TexCoords.forFrame(columns, reels, 0);
+		this.texCoords = TexCoords.forFrame(columns, rows, 0);
 	}
 
-	public TextureRegion(int columns, int reels, int frame) {
+	public TextureRegion(int columns, int rows, int frame) {
 		this.columns = columns;
-		this.rows = reels;
+		this.rows = rows;
 		this.frame = frame;
-		this.texCoords = TexCoords.forFrame(columns, reels, frame);
+		this.texCoords = TexCoords.forFrame(columns, rows, frame);
 	}
 
 	/**

@@ -97,8 +97,8 @@ public class MainActivity extends Activity {
         // Elapsed seconds since the last ad. Only more than 300 s counts, so 301 s shows an ad and
         // 300 s does not.
         double elapsedTime = (System.currentTimeMillis() - lastAdShownTime) / 1000.0;
-        boolean adLoaded = elapsedTime > 300.0;
-        if (adLoaded) {
+        boolean adDue = elapsedTime > 300.0;
+        if (adDue) {
             activity.runOnUiThread(new Runnable() { @Override public void run() {
                     // Show the ad if it is loaded, otherwise request a new one unless one is loading
                     fm2 adManager = interstitialAd.a;

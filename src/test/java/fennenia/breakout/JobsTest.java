@@ -225,31 +225,31 @@ public class JobsTest {
         tap(scene.tutorial.nextButton);
         assertEquals("1/3", scene.tutorial.pageLabel.text);
         tap(scene.tutorial.prevButton);
-        Hinge paddle = scene.tutorial.pageBounds;
+        Hinge paddle = scene.tutorial.demoPaddle;
         float x = host.pixelX(paddle.centerX);
         float y = host.pixelY(paddle.centerY);
         host.drag(x, y, x + 40, y);
         assertTrue(paddle.centerX > 0.1f);
-        Flipper ball = scene.tutorial.markers.get(0);
+        Flipper ball = scene.tutorial.demoBalls.get(0);
         host.frames(60);
         assertNotEquals(ball.baseY, ball.centerY, 0.01f);
         ball.timer = 1.99f;
         host.frames(1);
         assertEquals(0, ball.timer, 0);
         assertEquals(ball.baseY, ball.centerY, 0);
-        tap(scene.tutorial.helpButton);
+        tap(scene.tutorial.menuButton);
         assertEquals(ScreenType.Menu, SceneRenderer.screen);
     }
 
     @Test
     public void settingsPanelTogglesAndIsSavedAndReadBack() throws Exception {
-        tap(scene.layout.pauseButton);
+        tap(scene.layout.settingsButton);
         assertTrue(MenuScreen.panelOpen);
         Panel panel = MenuScreen.settingsPanel;
         host.frames(15);
         tap(panel.toggles.get(0));
         assertTrue(Settings.vibrationEnabled);
-        assertTrue(panel.toggles.get(0).facingRight);
+        assertTrue(panel.toggles.get(0).on);
         assertEquals(50, shadowOf(MainActivity.vibrator).getMilliseconds());
         tap(panel.toggles.get(1));
         tap(panel.toggles.get(2));
@@ -265,7 +265,7 @@ public class JobsTest {
         assertTrue(Settings.vibrationEnabled);
         assertFalse(Settings.particlesEnabled);
         assertEquals(1, Settings.themeIndex);
-        assertTrue(MenuScreen.settingsPanel.toggles.get(0).facingRight);
+        assertTrue(MenuScreen.settingsPanel.toggles.get(0).on);
     }
 
     @Test
@@ -290,7 +290,7 @@ public class JobsTest {
 
     @Test
     public void shareOpensAChooserWithTheStoreLink() {
-        tap(scene.menu.infoButton);
+        tap(scene.menu.shareButton);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

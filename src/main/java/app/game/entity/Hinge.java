@@ -6,7 +6,7 @@ import app.graphics.Sprite;
 
 public class Hinge extends HitBox {
 
-    public float spacing = 0.0f;
+    public float targetX = 0.0f;
 
     public float size;
 

@@ -6,7 +6,7 @@ import app.graphics.Sprite;
 
 public class Paddle extends HitBox {
 
-    public float offset = 0.0f;
+    public float targetX = 0.0f;
 
     public float thickness;
     public float size;
@@ -30,7 +30,7 @@ public class Paddle extends HitBox {
      * handle sits 0.8 * size below the centre at 0.65 of the size.
      */
     public void updateLayout() {
-        offset = 0;
+        targetX = 0;
         centerX = 0;
         centerY = SceneRenderer.baseScale - 2.25f * SceneRenderer.scale;
         halfWidth = size;

@@ -10,9 +10,9 @@ import java.util.Vector;
 
 public class Panel extends HitBox {
 
-    public boolean pressed = false;
+    public boolean opening = false;
 
-    public float alpha = 0.2f;
+    public float scale = 0.2f;
 
     public Vector<IconButton> buttons;
     public Vector<LabelButton> labels;

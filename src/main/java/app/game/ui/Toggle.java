@@ -8,17 +8,17 @@ public class Toggle extends Control {
     /**
      * true uses frames 0 and 1 (idle and pressed); false uses frames 2 and 3.
      */
-    public boolean facingRight;
+    public boolean on;
     public TextureRegion model;
 
-    public Toggle(float cX, float cY, float halfWidth, float halfHeight, TextureRegion model, boolean invert) {
+    public Toggle(float cX, float cY, float halfWidth, float halfHeight, TextureRegion model, boolean on) {
         super(cX, cY, halfWidth, halfHeight);
 
         this.model = model;
-        this.facingRight = invert;
+        this.on = on;
 
-        // When invert is true, the model's current frame is kept.
-        if (!invert) {
+        // When on is true, the model's current frame is kept.
+        if (!on) {
             model.setFrame(2);
         }
 
@@ -27,13 +27,13 @@ public class Toggle extends Control {
 
     @Override
     public void release() {
-        model.setFrame(facingRight ? 0 : 2);
+        model.setFrame(on ? 0 : 2);
         sprite.setTexCoords(model);
     }
 
     @Override
     public void press() {
-        model.setFrame(facingRight ? 1 : 3);
+        model.setFrame(on ? 1 : 3);
         sprite.setTexCoords(model);
     }
 }
