@@ -29,7 +29,7 @@ public class Hud {
     public Timer              toResumeText;
     public Timer              advanceText;
     public Timer              retryText;
-    public Control            hudOverlay;
+    public Control            selected;
 
     /**
      * Refreshes the labels from the game state, rebuilding each after its text changes, and
@@ -76,8 +76,8 @@ public class Hud {
         this.menuButton                     = new Tile(0.0f,                                     (SceneRenderer.baseScale + 1.0f) / 2.0f - 0.075f, 0.05f, 0.05f, menuIcon);
         this.fpsLabel                       = new TextLabel("FPS:60",   -GameRenderer.aspectRatio + 0.05f, -0.875f,0.025f, TextAlign.Left);
         this.bounceLabel                    = new TextLabel("Bounce:",   GameRenderer.aspectRatio - 0.05f, -0.875f,0.025f, TextAlign.Right);
-        // Starts with no overlay.
-        this.hudOverlay                     = null;
+        // Starts with nothing selected.
+        this.selected                       = null;
     }
 
 }

@@ -20,7 +20,7 @@ public class HudLayout {
     /** Thin vertical strip at x = -scale (mirror of {@link #rightPanel}). */
     public Sprite leftPanel;
     /** Control assigned later; null at construction. */
-    public Control phase;
+    public Control selected;
 
     /** Creates the HUD with the side strips, the top strip and the settings button. */
     public HudLayout() {
@@ -43,6 +43,6 @@ public class HudLayout {
         this.rightPanel = new Sprite(SceneRenderer.scale + 0.001f, y, 0.001f, panelHeight);
         this.leftPanel = new Sprite(-SceneRenderer.scale - 0.001f, y, 0.001f, panelHeight);
 
-        this.phase = null;
+        this.selected = null;
     }
 }

@@ -43,7 +43,7 @@ public class MainMenu {
     public static int         savedScore;
     public static int         savedLevel;
     public static int         savedLives;
-    public Control            overlay;
+    public Control            selected;
     // Brick rectangles by row pairs - rows 0..7, 14 columns
     public Vector<float[]>    topBricks;
     public Vector<float[]>    upperBricks;
@@ -107,7 +107,7 @@ public class MainMenu {
         } else {
             hasSave               = false;
         }
-        this.overlay              = null;
+        this.selected             = null;
         this.topBricks            = new Vector<float[]>();
         this.upperBricks          = new Vector<float[]>();
         this.lowerBricks          = new Vector<float[]>();

@@ -27,7 +27,7 @@ public class MenuScreen {
     public Sprite bounds;
 
     /** Control assigned later; null at construction. */
-    public Control phase;
+    public Control selected;
 
     /**
      * Builds the settings panel (three toggles, their labels and the background
@@ -68,7 +68,7 @@ public class MenuScreen {
         exitPanel.labels.add(new LabelButton(0f, 0.3f, 0.32f, 0.08f, new TextureRegion(4, 1), 0, 1, "Privacy policy", 0.032f));
         exitPanel.labels.add(new LabelButton(0f, 0.1f, 0.32f, 0.08f, new TextureRegion(4, 1), 0, 1, "Rate app", 0.032f));
 
-        phase = null;
+        selected = null;
         panelOpen = false;
     }
 

@@ -49,8 +49,8 @@ public class SceneRenderer {
     public MainMenu menu;
     public MenuScreen overlay;
     public TutorialScreen tutorial;
-    public float offsetX = 0;
-    public float offsetY = 0;
+    public float touchX = 0;
+    public float touchY = 0;
     public static float scale;
     public static boolean ready = false;
     public static float baseScale = 0.7f;

@@ -25,7 +25,7 @@ public class TutorialScreen {
     public Sprite                pageBackground;
     public Vector<Flipper>       demoBalls;
     public boolean               touched;
-    public Control               tutorialOverlay;
+    public Control               selected;
     public int                   tutorialPage;
 
     /**
@@ -71,7 +71,7 @@ public class TutorialScreen {
         this.demoBalls.add(new Flipper(        -SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.demoPaddle));
         this.demoBalls.add(new Flipper(         SceneRenderer.scale/20,0.0f, SceneRenderer.scale/75, SceneRenderer.scale/75, this.demoPaddle));
         this.touched             = false;
-        this.tutorialOverlay     = null;
+        this.selected            = null;
     }
 
 }

@@ -74,37 +74,37 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             SceneRenderer.touchStarted = GameSurfaceView.touchStarted;
             SceneRenderer.touchPressed = GameSurfaceView.touchPressed;
             SceneRenderer.touchReleased = GameSurfaceView.touchReleased;
-            game.offsetX = GameSurfaceView.touchX;
-            game.offsetY = GameSurfaceView.touchY;
+            game.touchX = GameSurfaceView.touchX;
+            game.touchY = GameSurfaceView.touchY;
 
             if (MenuScreen.panelOpen) {
                 // While the panel's opening animation runs, opening is set and the panel ignores
                 // all touches.
                 if (!MenuScreen.activePanel.opening) {
                     if (SceneRenderer.touchStarted) {
-                        game.overlay.phase = null;
+                        game.overlay.selected = null;
                         // Buttons are searched first, then toggles, then labels. The first hit
                         // wins, so overlapping controls resolve in that order.
                         for (int i = 0; i < MenuScreen.activePanel.buttons.size(); i++) {
-                            if (MenuScreen.activePanel.buttons.get(i).contains(game.offsetX, game.offsetY)) {
-                                game.overlay.phase = MenuScreen.activePanel.buttons.get(i);
+                            if (MenuScreen.activePanel.buttons.get(i).contains(game.touchX, game.touchY)) {
+                                game.overlay.selected = MenuScreen.activePanel.buttons.get(i);
                                 break;
                             }
                         }
 
-                        if (game.overlay.phase == null) {
+                        if (game.overlay.selected == null) {
                             for (int i = 0; i < MenuScreen.activePanel.toggles.size(); i++) {
-                                if (MenuScreen.activePanel.toggles.get(i).contains(game.offsetX, game.offsetY)) {
-                                    game.overlay.phase = MenuScreen.activePanel.toggles.get(i);
+                                if (MenuScreen.activePanel.toggles.get(i).contains(game.touchX, game.touchY)) {
+                                    game.overlay.selected = MenuScreen.activePanel.toggles.get(i);
                                     break;
                                 }
                             }
                         }
 
-                        if (game.overlay.phase == null) {
+                        if (game.overlay.selected == null) {
                             for (int i = 0; i < MenuScreen.activePanel.labels.size(); i++) {
-                                if (MenuScreen.activePanel.labels.get(i).contains(game.offsetX, game.offsetY)) {
-                                    game.overlay.phase = MenuScreen.activePanel.labels.get(i);
+                                if (MenuScreen.activePanel.labels.get(i).contains(game.touchX, game.touchY)) {
+                                    game.overlay.selected = MenuScreen.activePanel.labels.get(i);
                                     break;
                                 }
                             }
@@ -112,37 +112,37 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
 
                     if (SceneRenderer.touchPressed) {
-                        if (game.overlay.phase != null) {
-                            if (game.overlay.phase.contains(game.offsetX, game.offsetY)) {
-                                game.overlay.phase.press();
+                        if (game.overlay.selected != null) {
+                            if (game.overlay.selected.contains(game.touchX, game.touchY)) {
+                                game.overlay.selected.press();
                             } else {
-                                game.overlay.phase.release();
+                                game.overlay.selected.release();
                             }
                         }
                     } else if (SceneRenderer.touchReleased) {
-                        if (game.overlay.phase != null) {
-                            if (game.overlay.phase.contains(game.offsetX, game.offsetY)) {
+                        if (game.overlay.selected != null) {
+                            if (game.overlay.selected.contains(game.touchX, game.touchY)) {
                                 if (MenuScreen.activePanel == MenuScreen.exitPanel) {
                                     // Exit panel controls are matched by list index. Button 0
                                     // closes the panel; labels 0 to 3 quit, contact, open the link
                                     // and rate. Reordering those lists changes what each control
                                     // does.
-                                    if (game.overlay.phase == MenuScreen.activePanel.buttons.get(0)) {
+                                    if (game.overlay.selected == MenuScreen.activePanel.buttons.get(0)) {
                                         MenuScreen.finishTransition();
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(0)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.labels.get(0)) {
                                         // Settings are saved before the process is killed, because
                                         // nothing after killProcess runs. Clearing ready stops any
                                         // frame that starts in the meantime from updating.
                                         Settings.saveSettings();
                                         SceneRenderer.ready = false;
                                         android.os.Process.killProcess(android.os.Process.myPid());
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(1)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.labels.get(1)) {
                                         ((Activity) GameSurfaceView.context).runOnUiThread(new ContactAction("Robin Sample",
                                             ((Activity) GameSurfaceView.context)));
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(2)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.labels.get(2)) {
                                         ((Activity) GameSurfaceView.context).runOnUiThread(new OpenLinkAction(
                                             "https://studio.example/breakout", ((Activity) GameSurfaceView.context)));
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.labels.get(3)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.labels.get(3)) {
                                         ((Activity) GameSurfaceView.context).runOnUiThread(new RateAction(
                                             "com.example.breakout", ((Activity) GameSurfaceView.context)));
                                     }
@@ -150,21 +150,21 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                     // Settings panel indices matter the same way. Button 0 closes,
                                     // buttons 1 and 2 cycle the theme backwards and forwards, and
                                     // toggles 0 to 2 map to vibration, particles and tail.
-                                    if (game.overlay.phase == MenuScreen.activePanel.buttons.get(0)) {
+                                    if (game.overlay.selected == MenuScreen.activePanel.buttons.get(0)) {
                                         MenuScreen.finishTransition();
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.buttons.get(1)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.buttons.get(1)) {
                                         Settings.cycleTheme(false);
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.buttons.get(2)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.buttons.get(2)) {
                                         Settings.cycleTheme(true);
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(0)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.toggles.get(0)) {
                                         Settings.vibrationEnabled = !Settings.vibrationEnabled;
                                         // on is set from the setting's new value, so the
                                         // switch graphic always matches the stored flag.
                                         MenuScreen.activePanel.toggles.get(0).on = Settings.vibrationEnabled;
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(1)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.toggles.get(1)) {
                                         Settings.particlesEnabled = !Settings.particlesEnabled;
                                         MenuScreen.activePanel.toggles.get(1).on = Settings.particlesEnabled;
-                                    } else if (game.overlay.phase == MenuScreen.activePanel.toggles.get(2)) {
+                                    } else if (game.overlay.selected == MenuScreen.activePanel.toggles.get(2)) {
                                         Settings.tailEnabled = !Settings.tailEnabled;
                                         MenuScreen.activePanel.toggles.get(2).on = Settings.tailEnabled;
                                     }
@@ -175,124 +175,124 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 MainActivity.vibrate(50);
                                 MainActivity.playClickSound();
                             }
-                            game.overlay.phase.release();
-                            game.overlay.phase = null;
+                            game.overlay.selected.release();
+                            game.overlay.selected = null;
                         }
                     }
                 }
             } else {
                 if (SceneRenderer.touchStarted) {
-                    game.layout.phase = null;
+                    game.layout.selected = null;
                     // The same 1.2 factor is used for picking, pressing and triggering, so a
                     // control responds over one enlarged area for the whole touch.
-                    if (game.layout.settingsButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                        game.layout.phase = game.layout.settingsButton;
+                    if (game.layout.settingsButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                        game.layout.selected = game.layout.settingsButton;
                     }
                 }
 
                 if (SceneRenderer.touchPressed) {
-                    if (game.layout.phase != null) {
-                        if (game.layout.phase.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.layout.phase.press();
+                    if (game.layout.selected != null) {
+                        if (game.layout.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.layout.selected.press();
                         } else {
-                            game.layout.phase.release();
+                            game.layout.selected.release();
                         }
                     }
                 } else if (SceneRenderer.touchReleased) {
-                    if (game.layout.phase != null) {
-                        if (game.layout.phase.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            if (game.layout.phase == game.layout.settingsButton) {
+                    if (game.layout.selected != null) {
+                        if (game.layout.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            if (game.layout.selected == game.layout.settingsButton) {
                                 MenuScreen.openPanel(MenuItem.Settings);
                             }
                             MainActivity.vibrate(50);
                             MainActivity.playClickSound();
                         }
-                        game.layout.phase.release();
-                        game.layout.phase = null;
+                        game.layout.selected.release();
+                        game.layout.selected = null;
                     }
                 }
 
                 if (SceneRenderer.screen == ScreenType.Menu) {
                     if (SceneRenderer.touchStarted) {
-                        game.menu.overlay = null;
-                        if (game.menu.shareButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.shareButton;
-                        } else if (MainMenu.hasSave && game.menu.continueButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.continueButton;
-                        } else if (game.menu.newGameButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.newGameButton;
-                        } else if (game.menu.tutorialButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.tutorialButton;
-                        } else if (game.menu.exitButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.menu.overlay = game.menu.exitButton;
+                        game.menu.selected = null;
+                        if (game.menu.shareButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.menu.selected = game.menu.shareButton;
+                        } else if (MainMenu.hasSave && game.menu.continueButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.menu.selected = game.menu.continueButton;
+                        } else if (game.menu.newGameButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.menu.selected = game.menu.newGameButton;
+                        } else if (game.menu.tutorialButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.menu.selected = game.menu.tutorialButton;
+                        } else if (game.menu.exitButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.menu.selected = game.menu.exitButton;
                         }
                     }
 
                     if (SceneRenderer.touchPressed) {
-                        if (game.menu.overlay != null) {
-                            if (game.menu.overlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                game.menu.overlay.press();
+                        if (game.menu.selected != null) {
+                            if (game.menu.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                                game.menu.selected.press();
                             } else {
-                                game.menu.overlay.release();
+                                game.menu.selected.release();
                             }
                         }
                     } else if (SceneRenderer.touchReleased) {
-                        if (game.menu.overlay != null) {
-                            if (game.menu.overlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                if (game.menu.overlay == game.menu.exitButton) {
+                        if (game.menu.selected != null) {
+                            if (game.menu.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                                if (game.menu.selected == game.menu.exitButton) {
                                     MenuScreen.openPanel(MenuItem.Exit);
-                                } else if (game.menu.overlay == game.menu.shareButton) {
+                                } else if (game.menu.selected == game.menu.shareButton) {
                                     ((Activity) GameSurfaceView.context).runOnUiThread(new ShareAction(((Activity) GameSurfaceView.context)));
-                                } else if (game.menu.overlay == game.menu.continueButton) {
+                                } else if (game.menu.selected == game.menu.continueButton) {
                                     game.menu.game.reset(true);
                                     SceneRenderer.screen = ScreenType.Game;
-                                } else if (game.menu.overlay == game.menu.newGameButton) {
+                                } else if (game.menu.selected == game.menu.newGameButton) {
                                     game.menu.game.reset(false);
                                     SceneRenderer.screen = ScreenType.Game;
-                                } else if (game.menu.overlay == game.menu.tutorialButton) {
+                                } else if (game.menu.selected == game.menu.tutorialButton) {
                                     SceneRenderer.screen = ScreenType.Tutorial;
                                 }
 
                                 MainActivity.vibrate(50);
                                 MainActivity.playClickSound();
                             }
-                            game.menu.overlay.release();
-                            game.menu.overlay = null;
+                            game.menu.selected.release();
+                            game.menu.selected = null;
                         }
                     }
                 } else if (SceneRenderer.screen == ScreenType.Game) {
                     if (SceneRenderer.touchStarted) {
-                        game.game.hud.hudOverlay = null;
-                        if (game.game.hud.menuButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.game.hud.hudOverlay = game.game.hud.menuButton;
-                        } else if (GameWorld.state == GamePhase.Progress && game.game.hud.pauseButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.game.hud.hudOverlay = game.game.hud.pauseButton;
+                        game.game.hud.selected = null;
+                        if (game.game.hud.menuButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.game.hud.selected = game.game.hud.menuButton;
+                        } else if (GameWorld.state == GamePhase.Progress && game.game.hud.pauseButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.game.hud.selected = game.game.hud.pauseButton;
                         }
                     }
 
                     if (SceneRenderer.touchPressed) {
-                        if (game.game.hud.hudOverlay != null) {
-                            if (game.game.hud.hudOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                game.game.hud.hudOverlay.press();
+                        if (game.game.hud.selected != null) {
+                            if (game.game.hud.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                                game.game.hud.selected.press();
                             } else {
-                                game.game.hud.hudOverlay.release();
+                                game.game.hud.selected.release();
                             }
                         }
                     } else if (SceneRenderer.touchReleased) {
-                        if (game.game.hud.hudOverlay != null) {
-                            if (game.game.hud.hudOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                if (game.game.hud.hudOverlay == game.game.hud.menuButton) {
+                        if (game.game.hud.selected != null) {
+                            if (game.game.hud.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                                if (game.game.hud.selected == game.game.hud.menuButton) {
                                     GameWorld.saveScore();
                                     SceneRenderer.screen = ScreenType.Menu;
                                     MainActivity.showInterstitialAd();
-                                } else if (game.game.hud.hudOverlay == game.game.hud.pauseButton) {
+                                } else if (game.game.hud.selected == game.game.hud.pauseButton) {
                                     GameWorld.state = GamePhase.Paused;
                                 }
                                 MainActivity.vibrate(50);
                                 MainActivity.playClickSound();
                             }
-                            game.game.hud.hudOverlay.release();
-                            game.game.hud.hudOverlay = null;
+                            game.game.hud.selected.release();
+                            game.game.hud.selected = null;
                         }
                     }
 
@@ -300,11 +300,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         if (SceneRenderer.touchStarted) {
                             // Only a touch that starts below baseScale drags the paddle. running
                             // stays as set at touch-down for the rest of the touch.
-                            game.game.running = game.offsetY < SceneRenderer.baseScale;
+                            game.game.running = game.touchY < SceneRenderer.baseScale;
                         }
                         if (SceneRenderer.touchPressed) {
                             if (game.game.running) {
-                                game.game.paddle.targetX = game.offsetX;
+                                game.game.paddle.targetX = game.touchX;
                             }
                         } else if (SceneRenderer.touchReleased) {
                             game.game.running = false;
@@ -316,9 +316,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             float halfWidth = game.game.paddle.halfWidth;
                             float reach = 1.5f * halfWidth;
                             boolean touched;
-                            if (game.offsetX > paddleX - reach && game.offsetX < reach + paddleX) {
+                            if (game.touchX > paddleX - reach && game.touchX < reach + paddleX) {
                                 float paddleY = game.game.paddle.centerY;
-                                if (game.offsetY < paddleY + halfWidth && game.offsetY > paddleY - halfWidth * 2.0f) {
+                                if (game.touchY < paddleY + halfWidth && game.touchY > paddleY - halfWidth * 2.0f) {
                                     touched = true;
                                 } else {
                                     touched = false;
@@ -338,7 +338,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             game.game.running = false;
                             // Only a touch that starts below baseScale arms the next step; the
                             // step itself happens when the touch ends.
-                            if (game.offsetY < SceneRenderer.baseScale) {
+                            if (game.touchY < SceneRenderer.baseScale) {
                                 game.game.running = true;
                             }
                         } else if (SceneRenderer.touchReleased) {
@@ -364,7 +364,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     } else if (GameWorld.state == GamePhase.GameOver) {
                         if (SceneRenderer.touchStarted) {
                             game.game.running = false;
-                            if (game.offsetY < SceneRenderer.baseScale) {
+                            if (game.touchY < SceneRenderer.baseScale) {
                                 game.game.running = true;
                             }
                         } else if (SceneRenderer.touchReleased) {
@@ -388,13 +388,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                 } else if (SceneRenderer.screen == ScreenType.Tutorial) {
                     if (SceneRenderer.touchStarted) {
-                        game.tutorial.tutorialOverlay = null;
-                        if (game.tutorial.menuButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.tutorial.tutorialOverlay = game.tutorial.menuButton;
-                        } else if (game.tutorial.prevButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.tutorial.tutorialOverlay = game.tutorial.prevButton;
-                        } else if (game.tutorial.nextButton.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                            game.tutorial.tutorialOverlay = game.tutorial.nextButton;
+                        game.tutorial.selected = null;
+                        if (game.tutorial.menuButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.tutorial.selected = game.tutorial.menuButton;
+                        } else if (game.tutorial.prevButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.tutorial.selected = game.tutorial.prevButton;
+                        } else if (game.tutorial.nextButton.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                            game.tutorial.selected = game.tutorial.nextButton;
                         }
 
                         // A touch on or around the demo paddle starts dragging it
@@ -402,9 +402,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         float halfWidth = game.tutorial.demoPaddle.halfWidth;
                         float reach = 1.5f * halfWidth;
                         boolean touched;
-                        if (game.offsetX > paddleX - reach && game.offsetX < reach + paddleX) {
+                        if (game.touchX > paddleX - reach && game.touchX < reach + paddleX) {
                             float paddleY = game.tutorial.demoPaddle.centerY;
-                            if (game.offsetY < paddleY + halfWidth && game.offsetY > paddleY - halfWidth * 2.0f) {
+                            if (game.touchY < paddleY + halfWidth && game.touchY > paddleY - halfWidth * 2.0f) {
                                 touched = true;
                             } else {
                                 touched = false;
@@ -416,32 +416,32 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
 
                     if (SceneRenderer.touchPressed) {
-                        if (game.tutorial.tutorialOverlay != null) {
-                            if (game.tutorial.tutorialOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                game.tutorial.tutorialOverlay.press();
+                        if (game.tutorial.selected != null) {
+                            if (game.tutorial.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                                game.tutorial.selected.press();
                             } else {
-                                game.tutorial.tutorialOverlay.release();
+                                game.tutorial.selected.release();
                             }
                         }
 
                         if (game.tutorial.touched) {
-                            game.tutorial.demoPaddle.targetX = game.offsetX;
+                            game.tutorial.demoPaddle.targetX = game.touchX;
                         }
                     } else if (SceneRenderer.touchReleased) {
-                        if (game.tutorial.tutorialOverlay != null) {
-                            if (game.tutorial.tutorialOverlay.containsScaled(game.offsetX, game.offsetY, 1.2f)) {
-                                if (game.tutorial.tutorialOverlay == game.tutorial.menuButton) {
+                        if (game.tutorial.selected != null) {
+                            if (game.tutorial.selected.containsScaled(game.touchX, game.touchY, 1.2f)) {
+                                if (game.tutorial.selected == game.tutorial.menuButton) {
                                     SceneRenderer.screen = ScreenType.Menu;
-                                } else if (game.tutorial.tutorialOverlay == game.tutorial.prevButton) {
+                                } else if (game.tutorial.selected == game.tutorial.prevButton) {
                                     game.tutorial.turnPage(false);
-                                } else if (game.tutorial.tutorialOverlay == game.tutorial.nextButton) {
+                                } else if (game.tutorial.selected == game.tutorial.nextButton) {
                                     game.tutorial.turnPage(true);
                                 }
                                 MainActivity.vibrate(50);
                                 MainActivity.playClickSound();
                             }
-                            game.tutorial.tutorialOverlay.release();
-                            game.tutorial.tutorialOverlay = null;
+                            game.tutorial.selected.release();
+                            game.tutorial.selected = null;
                         }
                         // Dragging the demo paddle always stops when the touch ends, even if no
                         // button was chosen.
