@@ -28,10 +28,10 @@ public class BitmapFont {
     /**
      * Loads the font image and metrics from assets.
      *
-     * @param code Padding subtracted twice from each glyph's advance
+     * @param padding Padding subtracted twice from each glyph's advance
      * @param filename Base file name (without extension)
      */
-    public BitmapFont(float code, String filename) {
+    public BitmapFont(float padding, String filename) {
         // Both assets share the base name, and each is read in its own try, so an IOException on
         // one still lets the other load.
         String fontname = filename + ".fnt";
@@ -104,9 +104,9 @@ public class BitmapFont {
                     xAdvance = Integer.parseInt(info.substring(0,newLines));
                     // Pixel values are divided by 2048, a square sheet side, to give texture
                     // fractions. Example: x = 512 and width = 64 give u from 0.25 to 0.28125. The
-                    // advance loses twice the padding: xAdvance 50 with code 3 becomes 44/2048.
+                    // advance loses twice the padding: xAdvance 50 with padding 3 becomes 44/2048.
                     glyphs.put(id, new Glyph(new float[]{(float)x / 2048, (float)x / 2048 + (float)width / 2048, (float)y / 2048, (float)y / 2048 + (float)height / 2048},
-                            (float)width / 2048, (float)height / 2048, (float)xOffset / 2048, (float)yOffset / 2048, (float)(xAdvance - 2.0f * code) / 2048));
+                            (float)width / 2048, (float)height / 2048, (float)xOffset / 2048, (float)yOffset / 2048, (float)(xAdvance - 2.0f * padding) / 2048));
                 }
                  // This counts every line, skipped ones included, so the positions above are
                  // absolute.
